@@ -1,0 +1,22 @@
+package com.ld.sdk.account.ui.stackview;
+
+/**
+ * Runnable that applies the enabled state captured at construction to the page when it runs later.
+ */
+class DeferredViewAction
+        implements Runnable
+{
+    final boolean enabled;
+    final LoginStackView page;
+
+    DeferredViewAction(LoginStackView loginstackview, boolean flag)
+    {
+        page = loginstackview;
+        enabled = flag;
+    }
+
+    public void run()
+    {
+        page.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.ld.sdk.LoginUiHelper;
+import com.ld.sdk.account.listener.RequestListener;
+import com.ld.sdk.common.util.LdToastUitl;
+
+class LoginRequestCallback implements RequestListener {
+	final BindPhonePage owner;
+	final Dialog dialog;
+	final Activity activity;
+
+	LoginRequestCallback(BindPhonePage p, Dialog dialog, Activity activity) {
+		owner = p;
+		this.dialog = dialog;
+		this.activity = activity;
+	}
+
+	@Override
+	public void callback(int resultCode, String resultMessage) {
+		// The progress dialog is closed first, whatever the result.
+		dialog.dismiss();
+		// Code 1000 shows the message and starts the countdown on owner.getCodeButton; any other
+		// code only toasts the message.
+		if (resultCode == 1000) {
+			LoginUiHelper.showToastAndStartCountdown(activity, resultMessage,
+					owner.getCodeButton);
+		} else {
+			LdToastUitl.ToastMessage(activity, resultMessage);
+		}
+	}
+}
