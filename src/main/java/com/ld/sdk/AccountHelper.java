@@ -80,36 +80,16 @@ public class AccountHelper {
      */
     public void login2(final Activity activity, final LoginInfo loginInfo, final LoginListener loginListener) {
         // The image captcha runs only for non-auto logins when the init result carries a verify
-        // image URL. loginmode must not be null. Backing out of the captcha starts no login.
+        // image URL. loginmode must not be null. A failed captcha reports 1001 and starts no login.
         if (!loginInfo.loginmode.equals("auto") && AccountApiImpl.getInstance().getInitResult() != null && AccountApiImpl.getInstance().getInitResult().verifyimgUrl != null) {
-            new ImageCaptchaView(activity, new ImageCaptchaView.Listener() {
-                @Override
-                public void onBackPage() {
-                }
-
-                @Override
-                public void loginAfterVerify() {
-                    AccountApiImpl.getInstance().login(loginInfo, loginListener);
-                }
-            });
+            new ImageCaptchaView(activity, new LoginAfterVerify(this, loginInfo, loginListener));
         } else {
             AccountApiImpl.getInstance().login(loginInfo, loginListener);
         }
     }
 
-    public void setLoginResult2(String token, final String loginWay, int errorNo){
-        AccountApiImpl.getInstance().setLoginResult(token, new LoginResultHandler() {
-            @Override
-            public void callback(int errorNo, String errorMsg, Session session) {
-                if (errorNo == RequestListener.RESULT_SUCCESS){
-                    StatReporter.getInstance().startPlaySession(loginWay, Integer.valueOf(session.userName), session.userName);
-                    StatReporter.getInstance().endRequest(errorNo);
-                }
-                else StatReporter.getInstance().endRequest(RequestListener.RESULT_ERROR_RESPONSE);
-                // Called for both success and failure.
-                notifyLoginCallback(errorNo, errorMsg, session);
-            }
-        });
+    public void setLoginResult2(String token, String loginWay, int statId){
+        AccountApiImpl.getInstance().setLoginResult(token, new LoginResultHandler(this, loginWay, statId));
     }
 
     public Session getSession() {
@@ -194,18 +174,7 @@ public class AccountHelper {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (userCenterWindow != null) {
-                    // The previous window is closed at once with no slide, so only one user-center
-                    // window exists.
-                    userCenterWindow.superDismiss();
-                    userCenterWindow = null;
-                }
-                userCenterWindow = new UserCenterPopupWindow(activity, FloatViewManager.isFloatViewShow, tabIndex);
-            }
-        });
+        handler.post(new ShowUserCenterTask(this, tabIndex));
 
     }
 

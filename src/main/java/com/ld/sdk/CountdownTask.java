@@ -23,7 +23,6 @@ final class CountdownTask implements Runnable {
         } else {
             this.view.setText("已发送 (" + LoginUiHelper.countdown + "s)");
             this.view.postDelayed(this, 1000L);
-            this.view.setTag(LoginUiHelper.countdown);
         }
 
     }

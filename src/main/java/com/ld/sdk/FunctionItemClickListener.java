@@ -14,8 +14,8 @@ class FunctionItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selecting here clears the other grid's selection. Positions 0–4 push the gift bag,
         // coupons, getLDBitCharge, VIP and account manager pages; other positions push nothing.
-        this.popup.mFunctionGridAdapter.setSelectedPosition(position);
-        this.popup.msgBillQQGridAdapter.setSelectedPosition(-1);
+        this.popup.mFunctionGridAdapter.setSelectedIndex(position);
+        this.popup.msgBillQQGridAdapter.setSelectedIndex(-1);
         switch (position) {
             case 0:
                 this.popup.pushView2Stack(this.popup.getGiftBagAccountView());

@@ -3,13 +3,13 @@ package com.ld.sdk;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.listener.LoginListener;
-import com.ld.sdk.account.ui.stackview.VerifyListener;
+import com.ld.sdk.account.ui.stackview.CaptchaResultCallback;
 
 /**
  * Continues a login only after the verification step. A failed verification reports code 1001 to
  * the same listener and does not log in.
  */
-class LoginAfterVerify implements VerifyListener {
+class LoginAfterVerify implements CaptchaResultCallback {
     final AccountHelper manager;
     final LoginInfo loginInfo;
     final LoginListener loginListener;
@@ -21,7 +21,7 @@ class LoginAfterVerify implements VerifyListener {
     }
 
     @Override
-    public void onVerified(boolean verified) {
+    public void onResult(boolean verified) {
         if (verified) {
             AccountApiImpl.getInstance().login(this.loginInfo, this.loginListener);
         } else {

@@ -36,7 +36,7 @@ class LoginCallbackWrapper implements LoginListener {
             } else if (session != null) {
                 // Records the login and shows the float window before the game is told, so the
                 // game never hears of success before this state exists.
-                owner.onLoginSuccess(activity, code, session.userName);
+                owner.prepareSession(activity, code, session.userName);
                 owner.showFloatWindow(activity, true);
                 callBack.callback(code, session.sessionId, session.timestamp, session.sign, error);
             } else {

@@ -92,7 +92,7 @@ public class LoginUiHelper {
      */
     public static boolean showErrorAndLogin(Activity activity, int code, String message) {
         showToast(activity, message);
-        LoginActivity.onLoginError(activity, code, message);
+        LoginActivity.handleLoginResult(activity, code, message);
         return true;
     }
 

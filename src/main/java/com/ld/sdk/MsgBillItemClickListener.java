@@ -14,8 +14,8 @@ class MsgBillItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selecting here clears the function grid selection, so only one grid shows a highlight.
         // Positions outside 0–2 change the highlight but push no page.
-        this.popup.mFunctionGridAdapter.setSelectedPosition(-1);
-        this.popup.msgBillQQGridAdapter.setSelectedPosition(position);
+        this.popup.mFunctionGridAdapter.setSelectedIndex(-1);
+        this.popup.msgBillQQGridAdapter.setSelectedIndex(position);
         switch (position) {
             case 0:
                 this.popup.pushView2Stack(this.popup.getMsgView());

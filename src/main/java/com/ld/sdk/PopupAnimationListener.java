@@ -33,7 +33,7 @@ class PopupAnimationListener implements AnimationListener {
         this.popup.isAnimationEnd = true;
         this.popup.mUserCenterDialogLayout.clearAnimation();
         if (this.endListener != null) {
-            this.endListener.onFinished();
+            this.endListener.onAnimationEnd();
         }
 
     }

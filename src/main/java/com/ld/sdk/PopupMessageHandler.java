@@ -22,17 +22,17 @@ class PopupMessageHandler extends Handler {
             // position 2.
             switch(message.what) {
                 case 2:
-                    this.popup.mFunctionGridAdapter.updateGrid(this.popup.function_grid);
+                    this.popup.mFunctionGridAdapter.loadPackages(this.popup.function_grid);
                     break;
                 case 3:
-                    this.popup.msgBillQQGridAdapter.updateGrid(this.popup.msg_bill_qq_grid);
+                    this.popup.msgBillQQGridAdapter.loadMessages(this.popup.msg_bill_qq_grid);
                     break;
                 case 4:
-                    this.popup.mFunctionGridAdapter.updateGridState(this.popup.function_grid);
+                    this.popup.mFunctionGridAdapter.loadCoupons(this.popup.function_grid);
                     break;
                 case 5:
-                    this.popup.mFunctionGridAdapter.setSelectedPosition(-1);
-                    this.popup.msgBillQQGridAdapter.setSelectedPosition(2);
+                    this.popup.mFunctionGridAdapter.setSelectedIndex(-1);
+                    this.popup.msgBillQQGridAdapter.setSelectedIndex(2);
                     this.popup.pushView2Stack(this.popup.getQqGroupPageView());
             }
         }

@@ -22,10 +22,10 @@ import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.dialog.CloseListener;
-import com.ld.sdk.account.ui.dialog.DialogCallback;
+import com.ld.sdk.account.ui.dialog.AccountView;
 import com.ld.sdk.account.ui.dialog.ExitListener;
 import com.ld.sdk.account.ui.dialog.IdCardVerifyDialog;
-import com.ld.sdk.account.ui.dialog.SimpleTipDialog;
+import com.ld.sdk.account.ui.dialog.BaseTipDialog;
 import com.ld.sdk.account.ui.dialog.TimeOutDialog;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 import com.ld.sdk.account.ui.dialog.UpdateDialog;
@@ -71,7 +71,7 @@ public class SdkApiImpl implements ISdkApi {
 	/**
 	 * The same callback is passed to every dialog the post-login chain opens.
 	 */
-	final DialogCallback dialogCallback = new PostLoginDialogCallback(this);
+	final AccountView dialogCallback = new PostLoginDialogCallback(this);
 
 	@Override
 	public void init(Activity activity, LdInfo loginInfo, InitCallBack callBack) {
@@ -258,7 +258,7 @@ public class SdkApiImpl implements ISdkApi {
 
 	private static void showPayError(Activity activity, String msg,
 			PayCallback callback) {
-		SimpleTipDialog.create(activity, msg,
+		BaseTipDialog.createSimpleDialog(activity, msg,
 				new PayErrorListener(callback, msg)).show();
 	}
 

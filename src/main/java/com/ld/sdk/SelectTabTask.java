@@ -18,7 +18,7 @@ class SelectTabTask implements Runnable {
         // In landscape, tab 0 opens the gift bag page directly. Every other case goes through the
         // popup's click handler.
         if (DensityUtil.isLandscape(this.popup.mActivity) && this.tabIndex == 0) {
-            this.popup.mFunctionGridAdapter.setSelectedPosition(0);
+            this.popup.mFunctionGridAdapter.setSelectedIndex(0);
             this.popup.pushView2Stack(this.popup.getGiftBagAccountView());
         } else {
             // a throwaway view carries the tab index to the popup's click handler
@@ -26,12 +26,12 @@ class SelectTabTask implements Runnable {
             tabView.setTag(this.tabIndex);
             tabView.setOnClickListener(this.popup);
             tabView.performClick();
-            this.popup.mFunctionGridAdapter.updateGrid(this.popup.function_grid);
+            this.popup.mFunctionGridAdapter.loadPackages(this.popup.function_grid);
         }
 
         // Runs after either branch so both grids and the tab highlight match tabIndex.
-        this.popup.mFunctionGridAdapter.updateGridState(this.popup.function_grid);
-        this.popup.msgBillQQGridAdapter.updateGrid(this.popup.msg_bill_qq_grid);
+        this.popup.mFunctionGridAdapter.loadCoupons(this.popup.function_grid);
+        this.popup.msgBillQQGridAdapter.loadMessages(this.popup.msg_bill_qq_grid);
         this.popup.setSelectStatus(this.tabIndex);
     }
 }

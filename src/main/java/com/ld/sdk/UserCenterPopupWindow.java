@@ -2,7 +2,6 @@ package com.ld.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -20,7 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -247,6 +245,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     isUpdateWatch = true;
                     break;
                 case OPERATE_JUMP_UPDATE_GIFT_NUMBER:
+                    popupWindowRef.get().mFunctionGridAdapter.loadPackages(popupWindowRef.get().function_grid);
                     isUpdateWatch = true;
                     break;
 
@@ -258,6 +257,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     isUpdateWatch = true;
                     break;
                 case OPERATE_JUMP_UPDATE_MSG_NUMBER:
+                    popupWindowRef.get().msgBillQQGridAdapter.loadMessages(popupWindowRef.get().msg_bill_qq_grid);
                     isUpdateWatch = true;
                     break;
                 case OPERATE_JUMP_ACCOUNT_COUPONS:
@@ -268,6 +268,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     isUpdateWatch = true;
                     break;
                 case OPERATE_JUMP_UPDATE_COUPON_NUMBER:
+                    popupWindowRef.get().mFunctionGridAdapter.loadCoupons(popupWindowRef.get().function_grid);
                     isUpdateWatch = true;
                     break;
                 case OPERATE_JUMP_ACCOUNT_ACCOUNT_MANAGER:
@@ -346,6 +347,9 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                mFunctionGridAdapter.loadPackages(function_grid);
+                mFunctionGridAdapter.loadCoupons(function_grid);
+                msgBillQQGridAdapter.loadMessages(msg_bill_qq_grid);
                 switch (selectIndex) {
                     case OPERATE_JUMP_ACCOUNT_PAGE:
                         break;
@@ -399,46 +403,9 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
         function_grid.setAdapter(mFunctionGridAdapter);
         //事件监听
         //设置点击
-        msg_bill_qq_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Positions follow MsgGridAdapter's item order: 0 messages, 1 orders, 2 customer
-                // service.
-                switch (position) {
-                    case 0:
-                        intentPage(OPERATE_JUMP_ACCOUNT_MSG);
-                        break;
-                    case 1:
-                        intentPage(OPERATE_JUMP_ACCOUNT_ORDER);
-                        break;
-                    case 2:
-                        intentPage(OPERATE_JUMP_KEFU);
-                        break;
-                }
-            }
-        });
+        msg_bill_qq_grid.setOnItemClickListener(new MsgBillItemClickListener(this));
         //设置点击
-        function_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Positions follow FunctionListAdapter's item order. They must agree with the
-                // indexes used in setSelectStatus and setFirstPage.
-                switch (position) {
-                    case 0:
-                        intentPage(OPERATE_JUMP_ACCOUNT_GIFT_BAG);//礼包
-                        break;
-                    case 1:
-                        intentPage(OPERATE_JUMP_ACCOUNT_COUPONS);//代金券
-                        break;
-                    case 2:
-                        intentPage(OPERATE_JUMP_LDBIT_CHARGE);//乐豆充值
-                        break;
-                    case 3:
-                        intentPage(OPERATE_JUMP_VIP_PAGE);//VIP页面
-                        break;
-                    case 4:
-                        break;
-                }
-            }
-        });
+        function_grid.setOnItemClickListener(new FunctionItemClickListener(this));
     }
 
 
@@ -499,22 +466,8 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
             window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         show();
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                // When isShowFlyingBall is set, both branches show the ball again. Only the first
-                // branch hides it afterwards when BKView exists and short form is on. Logout
-                // clears isShowFlyingBall, so neither branch runs then.
-                if (isShowFlyingBall && !UserCenterPopupWindow.this.isUserClickClose) {
-                    ImageFloatView.getInstance().showImageView();
-                    if (BKView.getInstance() != null && SwitchManager.getInstance().isShortForm()) {
-                        ImageFloatView.getInstance().setVisible(false);
-                    }
-                } else if (isShowFlyingBall) {
-                    ImageFloatView.getInstance().showImageView();
-                }
-            }
-        });
+        // Shows the flying ball again unless isShowFlyingBall was cleared (logout).
+        setOnDismissListener(new PopupDismissFlyingBallListener(this));
 
     }
 
@@ -628,8 +581,8 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
         centerView.removeAllViews();//view加入centerView前先把之前的清除
         // Before the push, peek() is the page being covered.
         if (mViewStack.size() > 0) mViewStack.peek().clearFocus();
-        // Back listener tags: true closes the whole dialog, false pops one page.
-        view.setBackListener(clickListener);
+        // The page's back arrow pops one page.
+        view.setBackListener(new BackClickListener(this));
         mViewStack.push(view);
         mCurrentView = view;
         mCurrentView.resetView();
@@ -642,19 +595,6 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
         centerView.setVisibility(View.VISIBLE);
         tv_content.setVisibility(View.GONE);
     }
-
-    private View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            // The tag must be a Boolean, or the cast fails.
-            if ((boolean) v.getTag()) {
-                dismiss();
-            } else {
-                popViewFromStack();
-            }
-
-        }
-    };
 
     /**
      * Returns the page now shown. Returns null when the home content was restored, the dialog was
@@ -765,6 +705,9 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                 break;
             case OPERATE_JUMP_PHONE_MODIFY_PASSWORD://修改手机密码
                 pushView2Stack(getPhoneModifyPwdView());
+                break;
+            case OPERATE_JUMP_ACCOUNT_MODIFY_PASSWORD://修改密码
+                pushView2Stack(getModifyPwdView());
                 break;
             case OPERATE_JUMP_ACCOUNT_GIFT_BAG://礼包
                 pushView2Stack(getGiftBagAccountView());

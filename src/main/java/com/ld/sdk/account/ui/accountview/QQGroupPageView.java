@@ -60,7 +60,7 @@ public class QQGroupPageView extends BaseAccountView {
         } else {
             qr_code_layout.setVisibility(View.GONE);
             qidian_layout.setVisibility(View.VISIBLE);
-            loadQiDian(context, view);
+            loadQiDian(context, qidian_layout);
         }
     }
 

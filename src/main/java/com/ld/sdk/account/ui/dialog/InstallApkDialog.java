@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.common.CommonHelper;
 import com.ld.sdk.common.util.DensityUtil;
-import com.ld.sdk.common.util.EventReportUtil;
+import com.ld.sdk.common.util.EventReporter;
 import com.ld.sdk.common.util.ResourceUtil;
 
 /**
@@ -43,7 +43,7 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
         this.activity = act;
         this.apkUrl = url;
         CommonHelper.setActivity(act);
-        EventReportUtil.report(1002,1);
+        EventReporter.report(1002,1);
         View view = LayoutInflater.from(act).inflate(ResourceUtil.getResId(act,"layout","ld_dialog_install_apk_layout"),null);
 
         View backIcon = ResourceUtil.findView(act,"ld_dialog_back_icon",view);
@@ -87,7 +87,7 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
             // from apkPath instead of downloading again.
             if (installButton.getTag() != null && installButton.getTag().equals("download_complete")){
                 installApk(apkPath);
-                EventReportUtil.report(111, 0);
+                EventReporter.report(111, 0);
             }else {
                 startDownload();
             }

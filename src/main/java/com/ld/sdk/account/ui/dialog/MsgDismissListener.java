@@ -17,6 +17,6 @@ class MsgDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (callback != null) callback.onDismiss(owner.dismissedByUser);
+        if (callback != null) callback.onDialogDismissed(owner.dismissedByUser);
     }
 }

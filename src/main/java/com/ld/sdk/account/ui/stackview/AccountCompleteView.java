@@ -67,7 +67,7 @@ public class AccountCompleteView extends StackViewBase {
     /**
      * 开始游戏
      */
-    private void onStartGameClick(Activity activity, View view) {
+    void onStartGameClick(Activity activity, View view) {
         // The branch depends on the button text, so these labels must match exactly the ones
         // showSavedAccount sets.
         String buttonText = ((Button) view).getText().toString();

@@ -48,21 +48,21 @@ public class AccountSelectView extends StackViewBase {
         List userAccounts = AccountFileSystem.getInstance().getUserAccountList(activity);
         AccountListAdapter adapter = new AccountListAdapter(activity, userAccounts);
         ListView listView = (ListView)
-                ResourceUtil.findView(activity, "account_listview", rootView);
+                ResourceUtil.findView(activity, "account_listview", view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AccountItemClickListener(this, userAccounts));
         
-        ImageView wxLoginView = (ImageView) ResourceUtil.findView(activity, "wx_login", rootView);
+        ImageView wxLoginView = (ImageView) ResourceUtil.findView(activity, "wx_login", view);
         wxLoginView.setTag(100);
         wxLoginView.setOnClickListener(clickListener);
-        ImageView qqLoginView = (ImageView) ResourceUtil.findView(activity, "qq_login", rootView);
+        ImageView qqLoginView = (ImageView) ResourceUtil.findView(activity, "qq_login", view);
         qqLoginView.setTag(102);
         qqLoginView.setOnClickListener(clickListener);
-        ImageView phoneLoginView = (ImageView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "phone_login"));
+        ImageView phoneLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "phone_login"));
         phoneLoginView.setTag(109);
         phoneLoginView.setOnClickListener(clickListener);
         
-        ImageView qrcodeLoginView = (ImageView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "qrcode_login"));
+        ImageView qrcodeLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "qrcode_login"));
         qrcodeLoginView.setTag(108);
         qrcodeLoginView.setOnClickListener(clickListener);
         // Hide QR code login unless the init result enables it
@@ -70,11 +70,11 @@ public class AccountSelectView extends StackViewBase {
         if (initResult == null || initResult.isqrcode != 1) {
             qrcodeLoginView.setVisibility(View.GONE);
         }
-        View backView = ResourceUtil.findView(activity, "switch_login", rootView);
+        View backView = ResourceUtil.findView(activity, "switch_login", view);
         backView.setTag(11);
         backView.setOnClickListener(clickListener);
-        // receive login results in this view
-        AccountHelper.getInstance().setLoginListener(loginListener);
+        // receive store-app login results in this view
+        AccountHelper.getInstance().setPendingLoginListener(loginListener);
     }
 
     /**

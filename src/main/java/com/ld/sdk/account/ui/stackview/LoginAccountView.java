@@ -69,29 +69,29 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
     private void initViews(Activity activity, View.OnClickListener loginListener) {
         EventReporter.report(1000, 1);
         this.activity = activity;
-        this.passwordField = rootView.findViewById(
+        this.passwordField = view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_account_password"));
-        this.usernameField = rootView.findViewById(
+        this.usernameField = view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_account_username"));
         this.usernameField.setOnFocusChangeListener(usernameFocusListener);
-        this.forgetPasswordView = rootView.findViewById(
+        this.forgetPasswordView = view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_account_forget_password"));
         // Every entry below shares loginListener, and the tag is the only per-view data set here,
         // so keep each tag unchanged when rewiring an entry.
         this.forgetPasswordView.setTag(4);
         this.forgetPasswordView.setOnClickListener(loginListener);
-        this.getCodeView = rootView.findViewById(
+        this.getCodeView = view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_get_code"));
         this.getCodeView.setOnClickListener(this);
         this.getCodeView.setClickable(true);
-        loginButton = rootView.findViewById(
+        loginButton = view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_account_login"));
-        this.registerLayout = (LinearLayout) rootView.findViewById(
+        this.registerLayout = (LinearLayout) view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_account_register_layout"));
-        this.accountSelectLayout = (RelativeLayout) rootView.findViewById(
+        this.accountSelectLayout = (RelativeLayout) view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_account_select_chick"));
-        ResourceUtil.findView(activity, "switch_login_layout", rootView).setVisibility(View.GONE);
-        View scanIconView = ResourceUtil.findView(activity, "scan_icon", rootView);
+        ResourceUtil.findView(activity, "switch_login_layout", view).setVisibility(View.GONE);
+        View scanIconView = ResourceUtil.findView(activity, "scan_icon", view);
         InitResult initResult = AccountApiImpl.getInstance().getInitResult();
         // The scan entry is shown only when an init result exists and its isqrcode equals 1. A
         // missing init result hides it.
@@ -102,22 +102,22 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
             scanIconView.setTag(108);
             scanIconView.setOnClickListener(loginListener);
         }
-        this.accountListLayout = (LinearLayout) ResourceUtil.findView(activity, "account_select_layout", rootView);
+        this.accountListLayout = (LinearLayout) ResourceUtil.findView(activity, "account_select_layout", view);
         this.accountListLayout.setTag(107);
         this.accountListLayout.setOnClickListener(loginListener);
-        this.agreementLayout = ResourceUtil.findView(activity, "agreement_layout", rootView);
-        this.agreementView = (TextView) ResourceUtil.findView(activity, "show_agreement", rootView);
+        this.agreementLayout = ResourceUtil.findView(activity, "agreement_layout", view);
+        this.agreementView = (TextView) ResourceUtil.findView(activity, "show_agreement", view);
         this.agreementView.setTag(33);
         this.agreementView.setOnClickListener(loginListener);
         this.agreementView.getPaint().setAntiAlias(true);
         // 微信/QQ/手机登录入口
-        ImageView wxLoginView = (ImageView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "wx_login"));
+        ImageView wxLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "wx_login"));
         wxLoginView.setTag(100);
         wxLoginView.setOnClickListener(loginListener);
-        ImageView qqLoginView = (ImageView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq_login"));
+        ImageView qqLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq_login"));
         qqLoginView.setTag(102);
         qqLoginView.setOnClickListener(loginListener);
-        ImageView phoneLoginView = (ImageView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "phone_login"));
+        ImageView phoneLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "phone_login"));
         phoneLoginView.setTag(109);
         phoneLoginView.setOnClickListener(loginListener);
         loginButton.setOnClickListener(new LoginButtonClickListener(this, activity));
@@ -134,7 +134,7 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
 
     private void showServiceQq(Context context) {
         // 显示客服 QQ
-        TextView versionView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(context, "id", "ld_login_account_version_tv"));
+        TextView versionView = (TextView) view.findViewById(ResourceUtil.getIdentifier(context, "id", "ld_login_account_version_tv"));
         InitResult initResult = AccountApiImpl.getInstance().getInitResult();
         // Falls back to a fixed number when there is no init result or the result carries no qq.
         String qq = (initResult != null && initResult.qq != null) ? initResult.qq : "123456789";
@@ -239,8 +239,8 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
             registerLayout.setLayoutParams(lp);
         }
         // AccountSelectView registers its own listener with the same helper, so each refresh hands
-        // login results back to this panel.
-        AccountHelper.getInstance().setLoginListener(loginListener);
+        // store-app login results back to this panel.
+        AccountHelper.getInstance().setPendingLoginListener(loginListener);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
         usernameField.setHint("输入手机号码或用户名");
         usernameField.setKeyListener(DigitsKeyListener.getInstance(
                 "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
-        usernameField.setInputType(InputType.TYPE_CLASS_TEXT);
+        usernameField.setRawInputType(InputType.TYPE_CLASS_TEXT);
         passwordField.setHint("输入密码");
         accountSelectLayout.setVisibility(View.GONE);
         passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

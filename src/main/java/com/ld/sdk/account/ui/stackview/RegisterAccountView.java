@@ -40,15 +40,15 @@ public class RegisterAccountView extends StackViewBase {
 
     private void initViews(Activity mContext) {
         this.activity = mContext;
-        usernameField = rootView.findViewById(
+        usernameField = view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "register_account_username"));
-        passwordField = rootView.findViewById(
+        passwordField = view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "register_account_password"));
-        confirmPasswordField = rootView.findViewById(
+        confirmPasswordField = view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "register_confirm_account_password"));
-        agreementCheckBox = rootView.findViewById(
+        agreementCheckBox = view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "register_accept_agreement"));
-        ((TextView) rootView.findViewById(
+        ((TextView) view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "register_accept_agreement_text")))
                 .setOnClickListener(new AgreementTextClickListener(this));
         // The listener is attached before refreshAgreementCheck. So when the helper reports an
@@ -56,24 +56,24 @@ public class RegisterAccountView extends StackViewBase {
         // the flag back.
         agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckedListener(this));
         refreshAgreementCheck();
-        TextView showAgreementView = (TextView) rootView.findViewById(
+        TextView showAgreementView = (TextView) view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "register_user_show_agreement"));
         showAgreementView.setTag(33);
         showAgreementView.setOnClickListener(clickListener);
         showAgreementView.setText("《服务协议》");
         showAgreementView.getPaint().setAntiAlias(true);
         // 切换到手机号码注册
-        TextView switchLoginView = (TextView) rootView.findViewById(
+        TextView switchLoginView = (TextView) view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "switch_login"));
         switchLoginView.setText("手机号码注册");
         switchLoginView.setTag(8);
         switchLoginView.setOnClickListener(clickListener);
         // The switch entry is wired with tag 8 but hidden, so it cannot be clicked in this layout.
         switchLoginView.setVisibility(View.GONE);
-        Button registerButton = (Button) rootView.findViewById(
+        Button registerButton = (Button) view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "register_account_register"));
         registerButton.setOnClickListener(new RegisterButtonClickListener(this));
-        TextView backLoginView = (TextView) rootView.findViewById(
+        TextView backLoginView = (TextView) view.findViewById(
                 ResourceUtil.getIdentifier(mContext, "id", "back_login"));
         backLoginView.setTag(11);
         backLoginView.setOnClickListener(clickListener);

@@ -97,7 +97,7 @@ public class StackViewBase {
                     activity.finish();
                 }
                 session.isVerifyPhone = true;
-                LoginActivity.start(activity, 43);
+                LoginActivity.launchPage(activity, 43);
             } else
             {
                 showBindPhoneTip(activity, listener);

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.report;
+
+public class InitInfo {
+    public String channel;
+}

@@ -1,0 +1,24 @@
+package com.ld.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ld.sdk.account.AccountApiImpl;
+
+import org.junit.Test;
+
+public class InitTest extends SdkTestBase {
+
+    @Test
+    public void initAnswersTheServersGameAndRefusesAnUnknownSecret() {
+        assertEquals(0, initSdk(SECRET));
+        assertTrue(LdSdkManger.getInstance().isInit());
+        assertEquals("1001", AccountApiImpl.getInstance().getGameId());
+
+        LdSdkManger.getInstance().DoRelease(game);
+        assertFalse(LdSdkManger.getInstance().isInit());
+        assertEquals(1, initSdk("no-such-secret"));
+        assertFalse(LdSdkManger.getInstance().isInit());
+    }
+}

@@ -1,0 +1,82 @@
+package com.ld.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.AccountFileSystem;
+import com.ld.sdk.account.api.LdApiConfig;
+import com.ld.sdk.account.db.UserDataBase;
+import com.ld.sdk.account.ui.floatview.FlyingBall;
+import com.ld.sdk.stat.StatReporter;
+import com.ld.sdk.stub.AccountServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up: the stand-in account server (one per test class loader), a game activity, and a
+ * fresh SDK for each test (the SDK's singletons are process-wide).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected static final String SECRET = "demo-secret";
+    protected static AccountServer server;
+    protected Activity game;
+
+    @Before
+    public void setUpSdk() throws Exception {
+        if (server == null) {
+            server = AccountServer.start();
+        }
+        LdApiConfig.BASE_URL = server.url();
+        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, AccountHelper.class,
+                LoginManager.class, AccountFileSystem.class, UserDataBase.class, FlyingBall.class,
+                PluginManager.class, ReportManager.class, StatReporter.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void releaseSdk() {
+        LdSdkManger.getInstance().DoRelease(game);
+    }
+
+    /** Runs the main looper until the condition holds (the SDK answers on the main thread). */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Initialises the SDK as a game does and waits for the answer; returns the InitCallBack code. */
+    protected int initSdk(String secret) {
+        LdInfo info = new LdInfo();
+        info.gameId = "1001";
+        info.channel = "2001";
+        info.appSecret = secret;
+        final int[] code = {-1};
+        LdSdkManger.getInstance().init(game, info, (c, msg) -> code[0] = c);
+        await(() -> code[0] != -1);
+        return code[0];
+    }
+}
