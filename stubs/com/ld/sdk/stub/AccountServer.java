@@ -1,10 +1,11 @@
 /*
  * Stand-in for the account / sign-in service the SDK calls at LdApiConfig.BASE_URL (the real one
  * cannot be had here). A small HTTP server on 127.0.0.1: each action is a POST of a JSON body to
- * /<action>, answered with JSON; GET /files/<name> serves a placeholder download. It holds games,
- * accounts, login tokens, SMS codes, gifts, coupons, messages, bills, VIP levels, LD-bit balances
- * and push messages in memory, seeded from seed.json beside this class ("{base}" there is this
- * server's url), and answers from what it holds and what it is sent.
+ * /<action>, answered with JSON; GET /files/<name> serves a placeholder download and GET /vip the
+ * VIP levels page. It holds games, accounts, login tokens, SMS codes, gifts, coupons, messages,
+ * bills, VIP levels, LD-bit balances and push messages in memory, seeded from seed.json beside this
+ * class ("{base}" there is this server's url), and answers from what it holds and what it is sent.
+ * Answer codes: 1000 ok (verifyIdCard 1, receiveGift 200, getLdBitNum 200, getLDQVersionInfo 1).
  *
  * Test-facing API:
  *   start(), url(), stop()
@@ -18,7 +19,12 @@
  *   push(uid, msg)           a push message {title, content, imgurl, linkurl, type} for a user
  *   kick(uid)                ends the user's logins: the keep-alive connection is lost
  *   lastQr(), confirmQr(qrId, username)  the scan-login code last shown; the phone app confirms it
- *   storeToken(openId, type) a token the store app hands back after a "qq"/"wx" login
+ *   storeToken(openId, type) a token the store app hands back after a "qq"/"wx" login (the first
+ *                            login with an openId makes an account named by its uid: answer 3002)
+ * Seed: game "demo-secret" (gameId 1001, channel 2001, sub-channel 3001); player01 / pass1234
+ * (uid 10000001, phone 13800000001, no ID card, VIP 1 not yet notified, 120 LD-bits, coupons,
+ * bills); player02 / pass5678 (uid 10000002, phone 13800000002, verified adult card); gifts 1
+ * (free), 2 (needs an SMS check), 3 (none left); messages m1-m3 (system, activity, personal).
  */
 package com.ld.sdk.stub;
 
@@ -139,7 +145,16 @@ public class AccountServer {
         byte[] out;
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/files/")) {
+            if (path.equals("/vip")) {
+                StringBuilder html = new StringBuilder("<html><body><h3>畅心会员</h3>");
+                JSONArray levels = db.optJSONArray("vipLevels");
+                for (int i = 0; i < levels.length(); i++) {
+                    html.append("<p>").append(levels.optJSONObject(i).optString("vipTitle")).append(": 累计充值")
+                            .append(levels.optJSONObject(i).optInt("need")).append("元</p>");
+                }
+                out = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            } else if (path.startsWith("/files/")) {
                 out = ("stand-in download " + path.substring(7)).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
             } else {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountFileSystem;
@@ -51,6 +54,7 @@ public abstract class SdkTestBase {
 
     @After
     public void releaseSdk() {
+        AccountApiImpl.getInstance().logoutPage(2); // ends the keep-alive poll of this test's login
         LdSdkManger.getInstance().DoRelease(game);
     }
 
@@ -66,6 +70,41 @@ public abstract class SdkTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The login screen the SDK started from the game, created as Android would. */
+    protected LoginActivity startedLoginScreen() {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    protected static View view(Activity screen, String idName) {
+        return screen.findViewById(screen.getResources().getIdentifier(idName, "id", screen.getPackageName()));
+    }
+
+    protected static void click(Activity screen, int tag) {
+        screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
+    }
+
+    protected static void type(Activity screen, String idName, String text) {
+        ((TextView) view(screen, idName)).setText(text);
+    }
+
+    /**
+     * Inits the SDK and logs in through the login screen as a player does (fast-register page,
+     * back to account login, name and password, login); returns the LoginCallBack code.
+     */
+    protected int login(String username, String password) {
+        initSdk(SECRET);
+        final int[] code = {-1};
+        LdSdkManger.getInstance().showLoginView(game, (c, uid, timestamp, sign, msg) -> code[0] = c);
+        LoginActivity screen = startedLoginScreen();
+        click(screen, 11);
+        type(screen, "login_account_username", username);
+        type(screen, "login_account_password", password);
+        view(screen, "login_account_login").performClick();
+        await(() -> code[0] != -1);
+        return code[0];
     }
 
     /** Initialises the SDK as a game does and waits for the answer; returns the InitCallBack code. */
