@@ -24,23 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared set-up: the stand-in account server (one per test class loader), a game activity, and a
- * fresh SDK for each test (the SDK's singletons are process-wide).
+ * Shared set-up for each test: a fresh stand-in account server, a game activity and a fresh SDK
+ * (the SDK's singletons are process-wide).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected static final String SECRET = "demo-secret";
-    protected static AccountServer server;
+    protected AccountServer server;
     protected Activity game;
 
     @Before
     public void setUpSdk() throws Exception {
-        if (server == null) {
-            server = AccountServer.start();
-        }
+        server = AccountServer.start();
         LdApiConfig.BASE_URL = server.url();
         for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, AccountHelper.class,
                 LoginManager.class, AccountFileSystem.class, UserDataBase.class, FlyingBall.class,
@@ -53,9 +53,16 @@ public abstract class SdkTestBase {
     }
 
     @After
-    public void releaseSdk() {
+    public void releaseSdk() throws Exception {
         AccountApiImpl.getInstance().logoutPage(2); // ends the keep-alive poll of this test's login
         LdSdkManger.getInstance().DoRelease(game);
+        server.stop();
+        // Waits out the requests still in flight, so no late answer reaches the next test's looper.
+        Field f = AccountApiImpl.class.getDeclaredField("executor");
+        f.setAccessible(true);
+        ExecutorService requests = (ExecutorService) f.get(AccountApiImpl.getInstance());
+        requests.shutdown();
+        requests.awaitTermination(10, TimeUnit.SECONDS);
     }
 
     /** Runs the main looper until the condition holds (the SDK answers on the main thread). */
@@ -92,14 +99,19 @@ public abstract class SdkTestBase {
 
     /**
      * Inits the SDK and logs in through the login screen as a player does (fast-register page,
-     * back to account login, name and password, login); returns the LoginCallBack code.
+     * back to account login, name and password, login); returns the LoginCallBack code. Inits first
+     * unless the test did; with an account saved on the device the screen opens on account login.
      */
     protected int login(String username, String password) {
-        initSdk(SECRET);
+        if (!LdSdkManger.getInstance().isInit()) {
+            initSdk(SECRET);
+        }
         final int[] code = {-1};
         LdSdkManger.getInstance().showLoginView(game, (c, uid, timestamp, sign, msg) -> code[0] = c);
         LoginActivity screen = startedLoginScreen();
-        click(screen, 11);
+        if (screen.getWindow().getDecorView().findViewWithTag(11) != null) {
+            click(screen, 11);
+        }
         type(screen, "login_account_username", username);
         type(screen, "login_account_password", password);
         view(screen, "login_account_login").performClick();
