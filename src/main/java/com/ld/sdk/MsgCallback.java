@@ -19,15 +19,15 @@ class MsgCallback implements MsgListener {
 
 	public void callback(List<AccountMsgInfo> msgList) {
 		owner.msgLoaded = true;
-		// With no messages the chain advances at once. Otherwise it advances only through the
-		// dialog's callback.
+		// With no new messages the chain advances at once. Otherwise it advances only through
+		// the dialog's callback.
 		if (msgList != null && msgList.size() > 0) {
 			List finall = new ArrayList();
 			Set msgArr = UserPreference.getUserPreference().getPrefStringSet(
 					owner.currentActivity, "dialogMsgSet");
 			for (AccountMsgInfo msgInfo : msgList) {
 				// Ids already in the saved set are dropped, and new ones are saved before display
-				// so each message shows once. If all are dropped, no dialog opens.
+				// so each message shows once.
 				if (msgArr != null && msgArr.contains(msgInfo.id)) {
 					continue;
 				}
@@ -39,6 +39,8 @@ class MsgCallback implements MsgListener {
 						"dialogMsgSet");
 				new MsgListDialog(owner.currentActivity, finall,
 						owner.dialogCallback);
+			} else {
+				owner.runPostLoginChecks();
 			}
 		} else {
 			owner.runPostLoginChecks();

@@ -12,13 +12,16 @@ class VipInfoCallback implements VipInfoListener {
 	}
 
 	/**
-	 * Marks the VIP step done even for null or empty info. Only the first vipup entry is shown.
+	 * Marks the VIP step done even for null or empty info, which goes on to the coupons. Only the
+	 * first vipup entry is shown.
 	 */
 	public void callback(VipInfo info) {
 		owner.vipLoaded = true;
 		if (info != null && info.vipup != null && info.vipup.size() > 0) {
 			new VipNoticeDialog(owner.currentActivity,
 					(VipInfo.VipupBean) info.vipup.get(0), owner.dialogCallback);
+		} else {
+			owner.runPostLoginChecks();
 		}
 
 	}
