@@ -104,7 +104,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
      * after every push and pop. A null mCurrentView means the home content (tv_content) is
      * showing.
      */
-    private Stack<BaseAccountView> mViewStack = new Stack<>();
+    Stack<BaseAccountView> mViewStack = new Stack<>();
     private BaseAccountView mCurrentView;
 
     private RelativeLayout centerView;

@@ -458,7 +458,7 @@ public class AccountApiImpl {
         session.loginWay = j.optInt("loginWay");
         session.timestamp = j.optString("timestamp");
         session.sign = j.optString("sign");
-        session.mobile = j.optString("mobile");
+        session.mobile = j.optString("mobile").isEmpty() ? null : j.optString("mobile");
         session.hasPhone = j.optBoolean("hasPhone");
         session.realName = j.optString("realName");
         session.cardId = j.optString("cardId");

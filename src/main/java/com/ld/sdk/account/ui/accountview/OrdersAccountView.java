@@ -71,6 +71,7 @@ public class OrdersAccountView extends BaseAccountView {
                     if (title.equals(titles[0])){ // "游戏帐单"
                         setOrderData();
                     } else if(title.equals(titles[1])) { // 雷币明细
+                        isSelectLdBitDetails = true;
                         setLdbitDetails();
                     }
                 }
@@ -90,8 +91,8 @@ public class OrdersAccountView extends BaseAccountView {
                         orderItems = detailsResult.data.gamebilllist;
                     }
                 }
-                // When isLdBit has asked for the ldbit tab, this reply must not switch the list
-                // back to orders.
+                // When isLdBit or a tap has asked for the ldbit tab, this reply must not switch the
+                // list back to orders.
                 if(!isSelectLdBitDetails){
                     setOrderData();
                 }

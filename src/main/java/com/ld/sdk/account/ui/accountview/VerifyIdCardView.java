@@ -81,8 +81,9 @@ public class VerifyIdCardView extends BaseAccountView {
                             button.setText("确定");
                             // Success here is code 1, not the 1000 used by other account calls.
                             if (code == 1) {
-                                // Runs initView again so the view is rebuilt from the current
-                                // session.
+                                // Drops the form and runs initView again, so the view is rebuilt
+                                // from the current session.
+                                removeViewAt(getChildCount() - 1);
                                 initView(context);
                                 LdToastUitl.ToastMessage(context, "实名认证成功");
                                 if (clickListener != null) {
