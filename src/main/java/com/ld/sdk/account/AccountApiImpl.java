@@ -66,11 +66,10 @@ import java.util.function.Function;
  */
 public class AccountApiImpl {
     private static AccountApiImpl instance;
-    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
-        Thread thread = new Thread(r, "account-api");
-        thread.setDaemon(true);
-        return thread;
-    });
+    /** Requests run one at a time, so their answers come back in the order they were asked for. */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(AccountApiImpl::daemon);
+    /** The keep-alive long poll has a thread of its own. */
+    private final ExecutorService keepAlive = Executors.newSingleThreadExecutor(AccountApiImpl::daemon);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private String appSecret;
@@ -564,7 +563,7 @@ public class AccountApiImpl {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        executor.execute(() -> {
+        (action.equals("poll") ? keepAlive : executor).execute(() -> {
             JSONObject result;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(LdApiConfig.BASE_URL + "/" + action).openConnection();
@@ -588,5 +587,11 @@ public class AccountApiImpl {
             final JSONObject r = result;
             handler.post(() -> answer.accept(r));
         });
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread thread = new Thread(r, "account-api");
+        thread.setDaemon(true);
+        return thread;
     }
 }
