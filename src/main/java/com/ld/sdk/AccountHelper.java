@@ -88,8 +88,8 @@ public class AccountHelper {
         }
     }
 
-    public void setLoginResult2(String token, String loginWay, int statId){
-        AccountApiImpl.getInstance().setLoginResult(token, new LoginResultHandler(this, loginWay, statId));
+    public void setLoginResult2(String token, final String loginWay, int errorNo){
+        AccountApiImpl.getInstance().setLoginResult(token, new LoginResultHandler(this, loginWay, errorNo));
     }
 
     public Session getSession() {

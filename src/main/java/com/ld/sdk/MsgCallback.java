@@ -27,7 +27,7 @@ class MsgCallback implements MsgListener {
 					owner.currentActivity, "dialogMsgSet");
 			for (AccountMsgInfo msgInfo : msgList) {
 				// Ids already in the saved set are dropped, and new ones are saved before display
-				// so each message shows once.
+				// so each message shows once. If all are dropped, no dialog opens.
 				if (msgArr != null && msgArr.contains(msgInfo.id)) {
 					continue;
 				}

@@ -104,7 +104,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
      * after every push and pop. A null mCurrentView means the home content (tv_content) is
      * showing.
      */
-    Stack<BaseAccountView> mViewStack = new Stack<>();
+    private Stack<BaseAccountView> mViewStack = new Stack<>();
     private BaseAccountView mCurrentView;
 
     private RelativeLayout centerView;
@@ -466,7 +466,6 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
             window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         show();
-        // Shows the flying ball again unless isShowFlyingBall was cleared (logout).
         setOnDismissListener(new PopupDismissFlyingBallListener(this));
 
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,11 @@ public class DialogsTest extends SdkTestBase {
 
     private static View find(Dialog dialog, String idName) {
         return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", "com.ld.sdk"));
+    }
+
+    /** The page the user center shows. */
+    private static View shownPage() {
+        return ((ViewGroup) find(AccountHelper.getInstance().userCenterWindow, "centerLayout")).getChildAt(0);
     }
 
     /** Waits for the latest dialog to show with the view idName, and returns that view. */
@@ -174,7 +180,7 @@ public class DialogsTest extends SdkTestBase {
         find(ShadowDialog.getLatestDialog(), "see_privilege").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AccountHelper.getInstance().userCenterWindow.isShowing());
-        assertTrue(AccountHelper.getInstance().userCenterWindow.mViewStack.peek() instanceof LdVipPage);
+        assertTrue(shownPage() instanceof LdVipPage);
         assertEquals(0, count("couponsView"));
     }
 
@@ -201,7 +207,7 @@ public class DialogsTest extends SdkTestBase {
         assertEquals(1, count("listview"));
         find(ShadowDialog.getLatestDialog(), "see_coupon").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(AccountHelper.getInstance().userCenterWindow.mViewStack.peek() instanceof CouponsAccountView);
+        assertTrue(shownPage() instanceof CouponsAccountView);
     }
 
     @Test
