@@ -14,7 +14,8 @@
  *                            isUpdate, updateVersionCode, updateDownloadUrl, realAuth,
  *                            isPayVerifyCard, verifyimgUrl, isqrcode, qq, ldstoregameid...), and
  *                            loginRealName / verifyPhone / bindPhone (1 = logins answer 3003 for an
- *                            account without ID card / 3004 / 3005 for one without phone)
+ *                            account without ID card / 3004 / 3005 for one without phone), and
+ *                            idCheckPending (1 = ID-card checks stay pending, answer 2)
  *   account(username)        live data of an account (password, phone, card, ldbit, recharge...)
  *   push(uid, msg)           a push message {title, content, imgurl, linkurl, type} for a user
  *   kick(uid)                ends the user's logins: the keep-alive connection is lost
@@ -326,6 +327,9 @@ public class AccountServer {
                 }
                 if (birth == null) {
                     return answer(0, "身份证号码格式不正确");
+                }
+                if (game.optInt("idCheckPending") == 1) {
+                    return answer(2, "实名信息审核中");
                 }
                 me.put("realName", req.optString("realName")).put("card", card);
                 return answer(1, "实名认证成功").put("isAdult", adult(card));

@@ -14,6 +14,7 @@ import com.ld.sdk.charge.entry.ChargeInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -130,12 +131,19 @@ public class PaymentTest extends SdkTestBase {
         assertEquals("用户未实名认证", answer[1]);
         assertNull(PayApiImpl.lastCharge);
 
+        server.game(SECRET).put("idCheckPending", 1);
+        pay(order("o7"));
+        verifyCard();
+        await(() -> ShadowToast.showedToast("实名信息验证中，请稍后再试!"));
+        assertNull(answer[0]);
+        assertNull(PayApiImpl.lastCharge);
+
+        server.game(SECRET).put("idCheckPending", 0);
         pay(order("o8"));
         verifyCard();
         await(() -> answer[0] != null);
         assertEquals("o8", PayApiImpl.lastCharge.orderId);
         assertEquals(String.valueOf(PayApiImpl.UNPAID), answer[0]);
-        // The server never answers "pending" (2) for an ID card, so the toast branch is not reachable here.
     }
 
     @Test
