@@ -52,12 +52,6 @@ public class LoginExtrasTest extends SdkTestBase {
         return screen;
     }
 
-    private void submit(LoginActivity screen, String username, String password) {
-        type(screen, "login_account_username", username);
-        type(screen, "login_account_password", password);
-        view(screen, "login_account_login").performClick();
-    }
-
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -79,7 +73,7 @@ public class LoginExtrasTest extends SdkTestBase {
         server.game(SECRET).put("verifyimgUrl", server.url() + "/files/captcha.png");
         LoginActivity screen = accountPage();
 
-        submit(screen, "player01", "pass1234");
+        loginWith(screen, "player01", "pass1234");
         Dialog captcha = ShadowDialog.getLatestDialog();
         idleFor(600); // the default picture and the puzzle piece
         Field gap = SwipeCaptchaView.class.getDeclaredField("targetX");
@@ -96,7 +90,7 @@ public class LoginExtrasTest extends SdkTestBase {
         assertFalse(AccountApiImpl.getInstance().isLogin());
         assertEquals(-1, code[0]);
 
-        submit(screen, "player01", "pass1234");
+        loginWith(screen, "player01", "pass1234");
         Dialog second = ShadowDialog.getLatestDialog();
         idleFor(600);
         swipe(second, gap.getInt(view(second, "swipeCaptchaView")));
@@ -110,7 +104,7 @@ public class LoginExtrasTest extends SdkTestBase {
         server.game(SECRET).put("loginRealName", 1);
         LoginActivity screen = accountPage();
 
-        submit(screen, "player01", "pass1234");
+        loginWith(screen, "player01", "pass1234");
         await(() -> ShadowDialog.getLatestDialog() != null && view(ShadowDialog.getLatestDialog(), "ld_login_account_verify_submit") != null);
         Dialog idCard = ShadowDialog.getLatestDialog();
         ((TextView) view(idCard, "ld_login_account_verify_name")).setText("李四");

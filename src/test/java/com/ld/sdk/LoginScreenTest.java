@@ -55,12 +55,6 @@ public class LoginScreenTest extends SdkTestBase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void loginWith(LoginActivity screen, String username, String password) {
-        type(screen, "login_account_username", username);
-        type(screen, "login_account_password", password);
-        tap(screen, "login_account_login");
-    }
-
     @Test
     public void accountLoginReachesTheGameOnceAndAWrongPasswordKeepsThePage() {
         LoginActivity screen = openLogin();

@@ -112,11 +112,16 @@ public abstract class SdkTestBase {
         if (screen.getWindow().getDecorView().findViewWithTag(11) != null) {
             click(screen, 11);
         }
+        loginWith(screen, username, password);
+        await(() -> code[0] != -1);
+        return code[0];
+    }
+
+    /** Types name and password on the account login page and taps login. */
+    protected static void loginWith(Activity screen, String username, String password) {
         type(screen, "login_account_username", username);
         type(screen, "login_account_password", password);
         view(screen, "login_account_login").performClick();
-        await(() -> code[0] != -1);
-        return code[0];
     }
 
     /** Initialises the SDK as a game does and waits for the answer; returns the InitCallBack code. */
