@@ -459,7 +459,7 @@ public class AccountApiImpl {
         session.sign = j.optString("sign");
         session.mobile = j.optString("mobile").isEmpty() ? null : j.optString("mobile");
         session.hasPhone = j.optBoolean("hasPhone");
-        session.realName = j.optString("realName");
+        session.realName = j.optString("realName").isEmpty() ? null : j.optString("realName");
         session.cardId = j.optString("cardId");
         session.isAdult = j.optBoolean("isAdult");
         session.avatarUrl = j.optString("avatarUrl");
