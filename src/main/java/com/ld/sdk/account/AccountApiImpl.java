@@ -56,8 +56,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
-import java.util.function.Function;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The SDK's client of the account server at LdApiConfig.BASE_URL. Each call is one POST of a JSON
@@ -67,9 +66,9 @@ import java.util.function.Function;
 public class AccountApiImpl {
     private static AccountApiImpl instance;
     /** Requests run one at a time, so their answers come back in the order they were asked for. */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(AccountApiImpl::daemon);
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new DaemonThreads());
     /** The keep-alive long poll has a thread of its own. */
-    private final ExecutorService keepAlive = Executors.newSingleThreadExecutor(AccountApiImpl::daemon);
+    private final ExecutorService keepAlive = Executors.newSingleThreadExecutor(new DaemonThreads());
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private String appSecret;
@@ -93,26 +92,29 @@ public class AccountApiImpl {
     public void init(Activity activity, InitInfo info, final RequestListener listener) {
         context = activity.getApplicationContext();
         appSecret = info.appSecret;
-        post("init", r -> {
-            init = r.optInt("code") == 1000;
-            if (init) {
-                InitResult result = new InitResult();
-                result.gameId = r.optString("gameId", null);
-                result.channelId = r.optString("channelId", null);
-                result.sunChannelId = r.optString("sunChannelId", null);
-                result.isUpdate = r.optBoolean("isUpdate");
-                result.updateVersionCode = r.optInt("updateVersionCode");
-                result.updateDownloadUrl = r.optString("updateDownloadUrl", null);
-                result.realAuth = r.optInt("realAuth");
-                result.isPayVerifyCard = r.optBoolean("isPayVerifyCard");
-                result.isCloseBaidu = r.optBoolean("isCloseBaidu");
-                result.verifyimgUrl = r.optString("verifyimgUrl", null);
-                result.ldstoregameid = r.optInt("ldstoregameid");
-                result.isqrcode = r.optInt("isqrcode");
-                result.qq = r.optString("qq", null);
-                initResult = result;
+        post("init", new Reply(listener) {
+            @Override
+            public void onAnswer(JSONObject r) {
+                init = r.optInt("code") == 1000;
+                if (init) {
+                    InitResult result = new InitResult();
+                    result.gameId = r.optString("gameId", null);
+                    result.channelId = r.optString("channelId", null);
+                    result.sunChannelId = r.optString("sunChannelId", null);
+                    result.isUpdate = r.optBoolean("isUpdate");
+                    result.updateVersionCode = r.optInt("updateVersionCode");
+                    result.updateDownloadUrl = r.optString("updateDownloadUrl", null);
+                    result.realAuth = r.optInt("realAuth");
+                    result.isPayVerifyCard = r.optBoolean("isPayVerifyCard");
+                    result.isCloseBaidu = r.optBoolean("isCloseBaidu");
+                    result.verifyimgUrl = r.optString("verifyimgUrl", null);
+                    result.ldstoregameid = r.optInt("ldstoregameid");
+                    result.isqrcode = r.optInt("isqrcode");
+                    result.qq = r.optString("qq", null);
+                    initResult = result;
+                }
+                super.onAnswer(r);
             }
-            reply(listener).accept(r);
         });
     }
 
@@ -139,7 +141,7 @@ public class AccountApiImpl {
      * Scan login: 1000 with the code to show as msg.
      */
     public void getQrCode(RequestListener listener) {
-        post("qrCode", reply(listener));
+        post("qrCode", new Reply(listener));
     }
 
     /**
@@ -153,62 +155,77 @@ public class AccountApiImpl {
      * 1000: registered and logged in with the new account.
      */
     public void accountReg(final AccountInfo info, final RequestListener listener) {
-        post("accountReg", r -> {
-            setSession(r, info.password);
-            reply(listener).accept(r);
+        post("accountReg", new Reply(listener) {
+            @Override
+            public void onAnswer(JSONObject r) {
+                setSession(r, info.password);
+                super.onAnswer(r);
+            }
         }, "userName", info.userName, "password", info.password, "confirmNewPwd", info.confirmNewPwd);
     }
 
     public void waitCode(String phone, VerifyCodeType type, RequestListener listener) {
-        post("waitCode", reply(listener), "phone", phone, "type", type.name());
+        post("waitCode", new Reply(listener), "phone", phone, "type", type.name());
     }
 
     public void findPassword(AccountInfo info, RequestListener listener) {
-        post("findPassword", reply(listener), "phone", info.phone, "password", info.password, "verifyCode", info.verifyCode);
+        post("findPassword", new Reply(listener), "phone", info.phone, "password", info.password, "verifyCode", info.verifyCode);
     }
 
     /**
      * Old password in password, new one in confirmNewPwd.
      */
     public void modifyPassword(AccountInfo info, RequestListener listener) {
-        post("modifyPassword", reply(listener), "password", info.password, "confirmNewPwd", info.confirmNewPwd);
+        post("modifyPassword", new Reply(listener), "password", info.password, "confirmNewPwd", info.confirmNewPwd);
     }
 
     public void bindPhone(final AccountInfo info, RequestListener listener) {
-        post("bindPhone", reply(listener, 1000, r -> setMobile(info.phone)), "phone", info.phone, "verifyCode", info.verifyCode);
+        post("bindPhone", new Reply(listener, 1000) {
+            @Override
+            void onOk(JSONObject r) {
+                setMobile(info.phone);
+            }
+        }, "phone", info.phone, "verifyCode", info.verifyCode);
     }
 
     /**
      * Checks the code sent to the bound phone before modifyPhone may change it.
      */
     public void unBindPhone(AccountInfo info, RequestListener listener) {
-        post("unBindPhone", reply(listener), "phone", info.phone, "verifyCode", info.verifyCode);
+        post("unBindPhone", new Reply(listener), "phone", info.phone, "verifyCode", info.verifyCode);
     }
 
     public void modifyPhone(final AccountInfo info, RequestListener listener) {
-        post("modifyPhone", reply(listener, 1000, r -> setMobile(info.newPhone)), "phone", info.phone,
-                "newPhone", info.newPhone, "verifyCode", info.verifyCode);
+        post("modifyPhone", new Reply(listener, 1000) {
+            @Override
+            void onOk(JSONObject r) {
+                setMobile(info.newPhone);
+            }
+        }, "phone", info.phone, "newPhone", info.newPhone, "verifyCode", info.verifyCode);
     }
 
     /**
      * 1 verified, other codes refused with the server's message.
      */
     public void verifyIdCard(final AccountInfo info, RequestListener listener) {
-        post("verifyIdCard", reply(listener, 1, r -> {
-            curSession.realName = info.realName;
-            curSession.cardId = info.card;
-            curSession.isAdult = r.optBoolean("isAdult");
-        }), "realName", info.realName, "card", info.card);
+        post("verifyIdCard", new Reply(listener, 1) {
+            @Override
+            void onOk(JSONObject r) {
+                curSession.realName = info.realName;
+                curSession.cardId = info.card;
+                curSession.isAdult = r.optBoolean("isAdult");
+            }
+        }, "realName", info.realName, "card", info.card);
     }
 
     public void entry_game(GameInfo info, RequestListener listener) {
-        post("entry_game", reply(listener), "gameUid", info.uid, "serverId", info.serverId, "serverName", info.serverName,
+        post("entry_game", new Reply(listener), "gameUid", info.uid, "serverId", info.serverId, "serverName", info.serverName,
                 "roleId", info.roleId, "roleName", info.roleName, "roleType", info.roleType, "level", info.level,
                 "money", info.money, "partyName", info.partyName);
     }
 
     public void onFunnel(String step, String value, RequestListener listener) {
-        post("onFunnel", reply(listener), "step", step, "value", value);
+        post("onFunnel", new Reply(listener), "step", step, "value", value);
     }
 
     /**
@@ -216,8 +233,7 @@ public class AccountApiImpl {
      * is only reported.
      */
     public void logoutPage(int type) {
-        post("logout", r -> {
-        }, "type", type);
+        post("logout", new Reply(null), "type", type);
         if (type != 3) {
             login = false;
             curSession = null;
@@ -225,22 +241,28 @@ public class AccountApiImpl {
     }
 
     public void getLDQVersionInfo(final LDQInfoListener listener) {
-        post("getLDQVersionInfo", r -> {
-            LDQInfoResult result = new LDQInfoResult();
-            result.code = r.optInt("code");
-            result.download_url = r.optString("download_url", null);
-            result.isUpdate = r.optInt("isUpdate");
-            result.version_code = r.optInt("version_code");
-            listener.callback(result);
+        post("getLDQVersionInfo", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                LDQInfoResult result = new LDQInfoResult();
+                result.code = r.optInt("code");
+                result.download_url = r.optString("download_url", null);
+                result.isUpdate = r.optInt("isUpdate");
+                result.version_code = r.optInt("version_code");
+                listener.callback(result);
+            }
         });
     }
 
     public void getGiftData(final GameInfoListener listener) {
-        post("getGiftData", r -> {
-            GameInfoResult result = new GameInfoResult();
-            result.gameId = r.optString("gameId", null);
-            result.downloadUrl = r.optString("downloadUrl", null);
-            listener.listener(result);
+        post("getGiftData", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                GameInfoResult result = new GameInfoResult();
+                result.gameId = r.optString("gameId", null);
+                result.downloadUrl = r.optString("downloadUrl", null);
+                listener.listener(result);
+            }
         });
     }
 
@@ -248,15 +270,18 @@ public class AccountApiImpl {
      * Both results carry code 200 when the server answered.
      */
     public void getLdBitNum(final LdBitListener listener) {
-        post("getLdBitNum", r -> {
-            LdbitResult ldbit = new LdbitResult();
-            CashCouponResult coupons = new CashCouponResult();
-            ldbit.code = coupons.code = r.optInt("code");
-            ldbit.data = new LdbitResult.DataBean();
-            ldbit.data.ldbit = r.optString("ldbit", null);
-            coupons.data = new CashCouponResult.DataBean();
-            coupons.data.coupons = list(r.optJSONArray("coupons"), this::coupon);
-            listener.actionResult(coupons, ldbit);
+        post("getLdBitNum", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                LdbitResult ldbit = new LdbitResult();
+                CashCouponResult coupons = new CashCouponResult();
+                ldbit.code = coupons.code = r.optInt("code");
+                ldbit.data = new LdbitResult.DataBean();
+                ldbit.data.ldbit = r.optString("ldbit", null);
+                coupons.data = new CashCouponResult.DataBean();
+                coupons.data.coupons = list(r.optJSONArray("coupons"), couponRow);
+                listener.actionResult(coupons, ldbit);
+            }
         });
     }
 
@@ -264,31 +289,47 @@ public class AccountApiImpl {
      * The VIP levels reached since the last notice.
      */
     public void getVipInfo(final VipInfoListener listener) {
-        post("getVipInfo", r -> {
-            VipInfo info = new VipInfo();
-            info.vipup = list(r.optJSONArray("vipup"), j -> {
-                VipInfo.VipupBean bean = new VipInfo.VipupBean();
-                bean.vipTitle = j.optString("vipTitle");
-                bean.vipImgUrl = j.optString("vipImgUrl");
-                bean.vipLevel = j.optInt("vipLevel");
-                return bean;
-            });
-            listener.callback(info);
+        post("getVipInfo", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                VipInfo info = new VipInfo();
+                info.vipup = list(r.optJSONArray("vipup"), new Row<VipInfo.VipupBean>() {
+                    @Override
+                    public VipInfo.VipupBean row(JSONObject j) {
+                        VipInfo.VipupBean bean = new VipInfo.VipupBean();
+                        bean.vipTitle = j.optString("vipTitle");
+                        bean.vipImgUrl = j.optString("vipImgUrl");
+                        bean.vipLevel = j.optInt("vipLevel");
+                        return bean;
+                    }
+                });
+                listener.callback(info);
+            }
         });
     }
 
     /**
      * The unread messages, for the notice after login.
      */
-    public void getNotifyMsg(MsgListener listener) {
-        post("getNotifyMsg", r -> listener.callback(list(r.optJSONArray("list"), this::message)));
+    public void getNotifyMsg(final MsgListener listener) {
+        post("getNotifyMsg", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                listener.callback(list(r.optJSONArray("list"), messageRow));
+            }
+        });
     }
 
     /**
      * All messages; the server marks them read.
      */
-    public void getMsgList(MsgListener listener) {
-        post("getMsgList", r -> listener.callback(list(r.optJSONArray("list"), this::message)));
+    public void getMsgList(final MsgListener listener) {
+        post("getMsgList", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                listener.callback(list(r.optJSONArray("list"), messageRow));
+            }
+        });
     }
 
     public void getNotifyCoupon(CouponCallback callback) {
@@ -296,42 +337,57 @@ public class AccountApiImpl {
     }
 
     public void getMyCoupon(final CouponCallback callback) {
-        post("getMyCoupon", r -> {
-            CouponResultInfo result = new CouponResultInfo();
-            result.availablelist = list(r.optJSONArray("availablelist"), this::coupon);
-            result.unavailablelist = list(r.optJSONArray("unavailablelist"), this::coupon);
-            callback.callback(result);
+        post("getMyCoupon", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                CouponResultInfo result = new CouponResultInfo();
+                result.availablelist = list(r.optJSONArray("availablelist"), couponRow);
+                result.unavailablelist = list(r.optJSONArray("unavailablelist"), couponRow);
+                callback.callback(result);
+            }
         });
     }
 
     /**
      * Gifts of the game; those the account claimed already come with their code, kept here.
      */
-    public void getPackageData(PackageCallback callback) {
-        post("getPackageData", r -> callback.callback(list(r.optJSONArray("list"), j -> {
-            PackageResultInfo.DataBean.ReceivedlistBean bean = new PackageResultInfo.DataBean.ReceivedlistBean();
-            bean.id = j.optInt("id");
-            bean.gameid = j.optString("gameid");
-            bean.packageName = j.optString("packageName");
-            bean.packageDesc = j.optString("packageDesc");
-            bean.packageContent = j.optString("packageContent");
-            bean.packageFunction = j.optString("packageFunction");
-            bean.packageSltUrl = j.optString("packageSltUrl");
-            bean.unusedAmount = j.optInt("unusedAmount");
-            if (j.has("code")) {
-                addReceivePackage(bean.id, bean.packageName, j.optString("code"), bean.packageDesc);
+    public void getPackageData(final PackageCallback callback) {
+        post("getPackageData", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                callback.callback(list(r.optJSONArray("list"), new Row<PackageResultInfo.DataBean.ReceivedlistBean>() {
+                    @Override
+                    public PackageResultInfo.DataBean.ReceivedlistBean row(JSONObject j) {
+                        PackageResultInfo.DataBean.ReceivedlistBean bean = new PackageResultInfo.DataBean.ReceivedlistBean();
+                        bean.id = j.optInt("id");
+                        bean.gameid = j.optString("gameid");
+                        bean.packageName = j.optString("packageName");
+                        bean.packageDesc = j.optString("packageDesc");
+                        bean.packageContent = j.optString("packageContent");
+                        bean.packageFunction = j.optString("packageFunction");
+                        bean.packageSltUrl = j.optString("packageSltUrl");
+                        bean.unusedAmount = j.optInt("unusedAmount");
+                        if (j.has("code")) {
+                            addReceivePackage(bean.id, bean.packageName, j.optString("code"), bean.packageDesc);
+                        }
+                        return bean;
+                    }
+                }));
             }
-            return bean;
-        })));
+        });
     }
 
     /**
      * States: 200 claimed (code = gift code), 3 phone check needed, 4 wrong SMS code, 1 claimed
      * before, 2 none left, 5 no such gift.
      */
-    public void receiveGift(String giftId, String gameId, String verifyCode, ReceiveGiftCallback callback) {
-        post("receiveGift", r -> callback.callback(r.optInt("code"), r.optString("msg"), r.optString("giftCode")),
-                "giftId", giftId, "gameid", gameId, "verifyCode", verifyCode);
+    public void receiveGift(String giftId, String gameId, String verifyCode, final ReceiveGiftCallback callback) {
+        post("receiveGift", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                callback.callback(r.optInt("code"), r.optString("msg"), r.optString("giftCode"));
+            }
+        }, "giftId", giftId, "gameid", gameId, "verifyCode", verifyCode);
     }
 
     public void addReceivePackage(int id, String name, String code, String desc) {
@@ -347,12 +403,15 @@ public class AccountApiImpl {
     }
 
     public void getActiveDetails(final LdBitDetailsListener listener) {
-        post("getActiveDetails", r -> {
-            DetailsResult result = new DetailsResult();
-            result.data = new DetailsResult.DataBean();
-            result.data.gamebilllist = list(r.optJSONArray("gamebilllist"), this::details);
-            result.data.ldbitbilllist = list(r.optJSONArray("ldbitbilllist"), this::details);
-            listener.detailsInfo(result);
+        post("getActiveDetails", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                DetailsResult result = new DetailsResult();
+                result.data = new DetailsResult.DataBean();
+                result.data.gamebilllist = list(r.optJSONArray("gamebilllist"), detailsRow);
+                result.data.ldbitbilllist = list(r.optJSONArray("ldbitbilllist"), detailsRow);
+                listener.detailsInfo(result);
+            }
         });
     }
 
@@ -366,21 +425,24 @@ public class AccountApiImpl {
     }
 
     private void poll(final Session session, final PushMsgEventListener pushListener, final OnlineEventListener onlineListener) {
-        post("poll", r -> {
-            if (session != keepAliveSession || session != curSession) {
-                return;
+        post("poll", new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                if (session != keepAliveSession || session != curSession) {
+                    return;
+                }
+                if (r.optInt("code") != 1000) {
+                    onlineListener.outlineEvent(new OnlineEvent());
+                    return;
+                }
+                JSONArray msgs = r.optJSONArray("msgs");
+                for (int i = 0; msgs != null && i < msgs.length(); i++) {
+                    JSONObject m = msgs.optJSONObject(i);
+                    pushListener.pushmsgEvent(new PushMsgEvent(new PushMsgEvent.Msgbody(m.optString("title"),
+                            m.optString("content"), m.optString("imgurl"), m.optString("linkurl"), m.optInt("type"))));
+                }
+                poll(session, pushListener, onlineListener);
             }
-            if (r.optInt("code") != 1000) {
-                onlineListener.outlineEvent(new OnlineEvent());
-                return;
-            }
-            JSONArray msgs = r.optJSONArray("msgs");
-            for (int i = 0; msgs != null && i < msgs.length(); i++) {
-                JSONObject m = msgs.optJSONObject(i);
-                pushListener.pushmsgEvent(new PushMsgEvent(new PushMsgEvent.Msgbody(m.optString("title"),
-                        m.optString("content"), m.optString("imgurl"), m.optString("linkurl"), m.optInt("type"))));
-            }
-            poll(session, pushListener, onlineListener);
         });
     }
 
@@ -436,8 +498,13 @@ public class AccountApiImpl {
         return initResult.sunChannelId;
     }
 
-    private Consumer<JSONObject> loginAnswer(final LoginListener listener, final String password) {
-        return r -> listener.callback(r.optInt("code"), r.optString("msg"), setSession(r, password));
+    private Answer loginAnswer(final LoginListener listener, final String password) {
+        return new Answer() {
+            @Override
+            public void onAnswer(JSONObject r) {
+                listener.callback(r.optInt("code"), r.optString("msg"), setSession(r, password));
+            }
+        };
     }
 
     /**
@@ -480,69 +547,60 @@ public class AccountApiImpl {
         return (curSession == null ? "" : curSession.sessionId) + "/" + id;
     }
 
-    private AccountMsgInfo message(JSONObject j) {
-        AccountMsgInfo info = new AccountMsgInfo();
-        info.id = j.optString("id");
-        info.msgType = j.optString("msgType");
-        info.msgContent = j.optString("msgContent");
-        info.msgImgUrl = j.optString("msgImgUrl");
-        info.linkType = j.optString("linkType");
-        info.msgLink = j.optString("msgLink");
-        info.createTime = j.optLong("createTime");
-        return info;
-    }
+    private final Row<AccountMsgInfo> messageRow = new Row<AccountMsgInfo>() {
+        @Override
+        public AccountMsgInfo row(JSONObject j) {
+            AccountMsgInfo info = new AccountMsgInfo();
+            info.id = j.optString("id");
+            info.msgType = j.optString("msgType");
+            info.msgContent = j.optString("msgContent");
+            info.msgImgUrl = j.optString("msgImgUrl");
+            info.linkType = j.optString("linkType");
+            info.msgLink = j.optString("msgLink");
+            info.createTime = j.optLong("createTime");
+            return info;
+        }
+    };
 
-    private CouponItem coupon(JSONObject j) {
-        CouponItem item = new CouponItem();
-        item.num = j.optString("num");
-        item.name = j.optString("name");
-        item.couponType = j.optInt("couponType");
-        item.couponCondition = j.optString("couponCondition");
-        item.couponRight = j.optString("couponRight");
-        item.remainingAmount = j.optInt("remainingAmount");
-        item.couponDesc = j.optString("couponDesc");
-        item.isDate = j.optInt("isDate");
-        item.minDate = j.optString("minDate");
-        item.isexired = j.optInt("isexired");
-        return item;
-    }
+    private final Row<CouponItem> couponRow = new Row<CouponItem>() {
+        @Override
+        public CouponItem row(JSONObject j) {
+            CouponItem item = new CouponItem();
+            item.num = j.optString("num");
+            item.name = j.optString("name");
+            item.couponType = j.optInt("couponType");
+            item.couponCondition = j.optString("couponCondition");
+            item.couponRight = j.optString("couponRight");
+            item.remainingAmount = j.optInt("remainingAmount");
+            item.couponDesc = j.optString("couponDesc");
+            item.isDate = j.optInt("isDate");
+            item.minDate = j.optString("minDate");
+            item.isexired = j.optInt("isexired");
+            return item;
+        }
+    };
 
-    private DetailsInfo details(JSONObject j) {
-        DetailsInfo info = new DetailsInfo();
-        info.desc = j.optString("desc");
-        info.amount = j.optString("amount");
-        info.chargetype = j.optInt("chargetype");
-        info.createtime = j.optString("createtime");
-        return info;
-    }
+    private final Row<DetailsInfo> detailsRow = new Row<DetailsInfo>() {
+        @Override
+        public DetailsInfo row(JSONObject j) {
+            DetailsInfo info = new DetailsInfo();
+            info.desc = j.optString("desc");
+            info.amount = j.optString("amount");
+            info.chargetype = j.optInt("chargetype");
+            info.createtime = j.optString("createtime");
+            return info;
+        }
+    };
 
-    private static <T> List<T> list(JSONArray array, Function<JSONObject, T> row) {
+    private static <T> List<T> list(JSONArray array, Row<T> row) {
         if (array == null) {
             return null;
         }
         List<T> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            list.add(row.apply(array.optJSONObject(i)));
+            list.add(row.row(array.optJSONObject(i)));
         }
         return list;
-    }
-
-    private static Consumer<JSONObject> reply(RequestListener listener) {
-        return reply(listener, 0, null);
-    }
-
-    /**
-     * Hands code and message to the listener (if any), after applying the change on okCode.
-     */
-    private static Consumer<JSONObject> reply(final RequestListener listener, final int okCode, final Consumer<JSONObject> onOk) {
-        return r -> {
-            if (onOk != null && r.optInt("code") == okCode) {
-                onOk.accept(r);
-            }
-            if (listener != null) {
-                listener.callback(r.optInt("code"), r.optString("msg"));
-            }
-        };
     }
 
     /**
@@ -550,7 +608,7 @@ public class AccountApiImpl {
      * BASE_URL/action on the executor and hands the answer to answer on the main thread. Without
      * an answer from the server the answer is {code: RESULT_ERROR_RESPONSE, msg: 网络异常}.
      */
-    private void post(final String action, final Consumer<JSONObject> answer, Object... keyValues) {
+    private void post(final String action, final Answer answer, Object... keyValues) {
         final JSONObject body = new JSONObject();
         try {
             body.put("appSecret", appSecret);
@@ -563,35 +621,91 @@ public class AccountApiImpl {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        (action.equals("poll") ? keepAlive : executor).execute(() -> {
-            JSONObject result;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(LdApiConfig.BASE_URL + "/" + action).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(30000);
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes("UTF-8"));
-                }
-                try (InputStream in = connection.getInputStream()) {
-                    result = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                }
-            } catch (Exception e) {
-                result = new JSONObject();
+        (action.equals("poll") ? keepAlive : executor).execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject result;
                 try {
-                    result.put("code", RequestListener.RESULT_ERROR_RESPONSE).put("msg", "网络异常，请稍后重试");
-                } catch (JSONException ignored) {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(LdApiConfig.BASE_URL + "/" + action).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(30000);
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body.toString().getBytes("UTF-8"));
+                    }
+                    try (InputStream in = connection.getInputStream()) {
+                        result = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                    }
+                } catch (Exception e) {
+                    result = new JSONObject();
+                    try {
+                        result.put("code", RequestListener.RESULT_ERROR_RESPONSE).put("msg", "网络异常，请稍后重试");
+                    } catch (JSONException ignored) {
+                    }
                 }
+                final JSONObject r = result;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer.onAnswer(r);
+                    }
+                });
             }
-            final JSONObject r = result;
-            handler.post(() -> answer.accept(r));
         });
     }
 
-    private static Thread daemon(Runnable r) {
-        Thread thread = new Thread(r, "account-api");
-        thread.setDaemon(true);
-        return thread;
+    /**
+     * The server's answer to one request, handed over on the main thread.
+     */
+    private interface Answer {
+        void onAnswer(JSONObject r);
+    }
+
+    /**
+     * Makes one list entry of one JSON object of an answer.
+     */
+    private interface Row<T> {
+        T row(JSONObject j);
+    }
+
+    /**
+     * Hands code and message to the listener (if any), after applying the change on okCode.
+     */
+    private static class Reply implements Answer {
+        private final RequestListener listener;
+        private final int okCode;
+
+        Reply(RequestListener listener) {
+            this(listener, 0);
+        }
+
+        Reply(RequestListener listener, int okCode) {
+            this.listener = listener;
+            this.okCode = okCode;
+        }
+
+        /** The change an answer with okCode brings; none unless overridden. */
+        void onOk(JSONObject r) {
+        }
+
+        @Override
+        public void onAnswer(JSONObject r) {
+            if (r.optInt("code") == okCode) {
+                onOk(r);
+            }
+            if (listener != null) {
+                listener.callback(r.optInt("code"), r.optString("msg"));
+            }
+        }
+    }
+
+    private static class DaemonThreads implements ThreadFactory {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "account-api");
+            thread.setDaemon(true);
+            return thread;
+        }
     }
 }
