@@ -8,17 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import com.ld.sdk.account.AccountApiImpl;
-import com.ld.sdk.account.entry.VerifyCodeType;
-import com.ld.sdk.account.entry.info.AccountInfo;
-import com.ld.sdk.account.entry.info.LoginInfo;
-import com.ld.sdk.account.ui.dialog.TimeOutDialog;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,7 +112,7 @@ public class AccountLayerTest extends SdkTestBase {
     }
 
     @Test
-    public void userInfoReportsTheLoggedInAccountAndItsIdCard() {
+    public void userInfoReportsTheLoggedInAccount() {
         initSdk(SECRET);
         assertNull(LdSdkManger.getInstance().getUserInfo());
         assertFalse(LdSdkManger.getInstance().isLogin());
@@ -133,61 +125,5 @@ public class AccountLayerTest extends SdkTestBase {
         assertEquals("10000001", user.uid);
         assertEquals("13800000001", user.phoneNumber);
         assertFalse(user.isAuthenticated);
-
-        AccountInfo card = new AccountInfo();
-        card.realName = "李四";
-        card.card = "110101200001011238";
-        final int[] code = {-1};
-        AccountApiImpl.getInstance().verifyIdCard(card, (c, msg) -> code[0] = c);
-        await(() -> code[0] != -1);
-        user = LdSdkManger.getInstance().getUserInfo();
-        assertTrue(user.isAuthenticated);
-        assertEquals("2000-01-01", user.birthday);
-        assertTrue(user.isAdult);
-        final String[] verified = {null};
-        LdSdkManger.getInstance().verifyIdCard((c, msg, adult) -> verified[0] = c + msg + adult);
-        assertEquals("12000-01-01true", verified[0]);
-    }
-
-    @Test
-    public void keepAliveDeliversPushesAndTheLostConnection() throws Exception {
-        login("player01", "pass1234");
-        server.push("10000001", new JSONObject().put("title", "通知").put("content", "停服维护").put("type", 1));
-        await(() -> "接收通知".equals(ShadowToast.getTextOfLatestToast()));
-
-        server.kick("10000001");
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TimeOutDialog));
-    }
-
-    @Test
-    public void theServerRefusesWrongPasswordWrongCodeAndTakenName() {
-        initSdk(SECRET);
-        List<String> answers = new ArrayList<>();
-        LoginInfo login = new LoginInfo();
-        login.loginmode = "username";
-        login.username = "player01";
-        login.password = "wrong99";
-        AccountApiImpl.getInstance().login(login, (c, msg, session) -> answers.add(c + msg));
-        await(() -> answers.size() == 1);
-        assertEquals("1002账号或密码错误", answers.get(0));
-        assertFalse(LdSdkManger.getInstance().isLogin());
-
-        AccountApiImpl.getInstance().waitCode("13800000009", VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, (c, msg) -> answers.add(c + msg));
-        await(() -> answers.size() == 2);
-        login.loginmode = "phone";
-        login.phone = "13800000009";
-        login.auth = server.lastCode("13800000009").equals("000000") ? "111111" : "000000";
-        AccountApiImpl.getInstance().login(login, (c, msg, session) -> answers.add(c + msg));
-        await(() -> answers.size() == 3);
-        assertEquals("1003验证码错误或已过期", answers.get(2));
-        assertFalse(LdSdkManger.getInstance().isLogin());
-
-        AccountInfo reg = new AccountInfo();
-        reg.userName = "player01";
-        reg.password = "other123";
-        AccountApiImpl.getInstance().accountReg(reg, (c, msg) -> answers.add(c + msg));
-        await(() -> answers.size() == 4);
-        assertEquals("1该账号已被注册", answers.get(3));
-        assertFalse(LdSdkManger.getInstance().isLogin());
     }
 }

@@ -29,19 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class DialogsTest extends SdkTestBase {
 
-    private static View find(Dialog dialog, String idName) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", "com.ld.sdk"));
-    }
-
     /** The page the user center shows. */
     private static View shownPage() {
-        return ((ViewGroup) find(AccountHelper.getInstance().userCenterWindow, "centerLayout")).getChildAt(0);
+        return ((ViewGroup) view(AccountHelper.getInstance().userCenterWindow, "centerLayout")).getChildAt(0);
     }
 
     /** Waits for the latest dialog to show with the view idName, and returns that view. */
@@ -49,7 +44,7 @@ public class DialogsTest extends SdkTestBase {
         View[] v = new View[1];
         await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            v[0] = d != null && d.isShowing() ? find(d, idName) : null;
+            v[0] = d != null && d.isShowing() ? view(d, idName) : null;
             return v[0] != null;
         });
         return v[0];
@@ -57,12 +52,12 @@ public class DialogsTest extends SdkTestBase {
 
     /** How many dialogs shown so far hold the view idName. */
     private static long count(String idName) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> find(d, idName) != null).count();
+        return ShadowDialog.getShownDialogs().stream().filter(d -> view(d, idName) != null).count();
     }
 
     /** The first dialog shown that holds the view idName. */
     private static Dialog first(String idName) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> find(d, idName) != null).findFirst().get();
+        return ShadowDialog.getShownDialogs().stream().filter(d -> view(d, idName) != null).findFirst().get();
     }
 
     @Test
@@ -78,16 +73,16 @@ public class DialogsTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
-        assertEquals(View.VISIBLE, find(first, "exit_hint").getVisibility());
-        assertEquals(View.GONE, find(first, "qrcode_layout").getVisibility());
-        find(first, "kkk_dialog_close").performClick();
+        assertEquals(View.VISIBLE, view(first, "exit_hint").getVisibility());
+        assertEquals(View.GONE, view(first, "qrcode_layout").getVisibility());
+        view(first, "kkk_dialog_close").performClick();
         assertEquals("1继续游戏", result[0]);
         assertFalse(first.isShowing());
         assertTrue(LdSdkManger.getInstance().isLogin());
 
         LdSdkManger.getInstance().showExitView(game, (code, msg) -> result[0] = code + msg);
         await(() -> ShadowDialog.getLatestDialog() != first);
-        find(ShadowDialog.getLatestDialog(), "exit").performClick();
+        view(ShadowDialog.getLatestDialog(), "exit").performClick();
         assertEquals("0退出游戏", result[0]);
         assertFalse(LdSdkManger.getInstance().isLogin());
     }
@@ -99,10 +94,10 @@ public class DialogsTest extends SdkTestBase {
         initSdk(SECRET);
         LdSdkManger.getInstance().showExitView(game, (code, msg) -> { });
         await(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog
-                && ((ImageView) find(ShadowDialog.getLatestDialog(), "image_ad")).getDrawable() != null);
+                && ((ImageView) view(ShadowDialog.getLatestDialog(), "image_ad")).getDrawable() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, find(dialog, "qrcode_layout").getVisibility());
-        assertEquals(View.GONE, find(dialog, "exit_hint").getVisibility());
+        assertEquals(View.VISIBLE, view(dialog, "qrcode_layout").getVisibility());
+        assertEquals(View.GONE, view(dialog, "exit_hint").getVisibility());
     }
 
     @Test
@@ -115,7 +110,7 @@ public class DialogsTest extends SdkTestBase {
         assertNull(shadowOf(game).getNextStartedActivity());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView button = (TextView) find(dialog, "download_btn");
+        TextView button = (TextView) view(dialog, "download_btn");
         button.performClick();
         await(() -> button.getText().toString().equals("安装"));
         Intent install = shadowOf(game.getApplication()).getNextStartedActivity();
@@ -144,15 +139,15 @@ public class DialogsTest extends SdkTestBase {
         LdSdkManger.getInstance().verifyIdCard(true, listener);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, shown("close_dialog_img").getVisibility());
-        ((TextView) find(dialog, "ld_login_account_verify_name")).setText("李四");
-        ((TextView) find(dialog, "ld_login_account_verify_id_card")).setText("11010120001301123X");
-        find(dialog, "ld_login_account_verify_submit").performClick();
+        ((TextView) view(dialog, "ld_login_account_verify_name")).setText("李四");
+        ((TextView) view(dialog, "ld_login_account_verify_id_card")).setText("11010120001301123X");
+        view(dialog, "ld_login_account_verify_submit").performClick();
         await(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertTrue(answers.isEmpty());
 
-        ((TextView) find(dialog, "ld_login_account_verify_id_card")).setText("11010120000101123X");
-        find(dialog, "ld_login_account_verify_submit").performClick();
+        ((TextView) view(dialog, "ld_login_account_verify_id_card")).setText("11010120000101123X");
+        view(dialog, "ld_login_account_verify_submit").performClick();
         await(() -> !answers.isEmpty());
         assertEquals("1 1101**********123X true", answers.remove(0));
         assertFalse(dialog.isShowing());
@@ -173,12 +168,12 @@ public class DialogsTest extends SdkTestBase {
 
         shown("listview");
         Dialog messages = ShadowDialog.getLatestDialog();
-        assertEquals(3, ((ListView) find(messages, "listview")).getAdapter().getCount());
-        find(messages, "dialog_close").performClick();
+        assertEquals(3, ((ListView) view(messages, "listview")).getAdapter().getCount());
+        view(messages, "dialog_close").performClick();
 
-        assertEquals("恭喜您升级为畅心会员V1", ((TextView) shown("vip_desc")).getText().toString());
-        find(ShadowDialog.getLatestDialog(), "see_privilege").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("恭喜您升级为畅心会员V1", text(shown("vip_desc")));
+        view(ShadowDialog.getLatestDialog(), "see_privilege").performClick();
+        idle(1000);
         assertTrue(AccountHelper.getInstance().userCenterWindow.isShowing());
         assertTrue(shownPage() instanceof LdVipPage);
         assertEquals(0, count("couponsView"));
@@ -191,11 +186,11 @@ public class DialogsTest extends SdkTestBase {
         assertEquals(View.GONE, shown("close_dialog_img").getVisibility());
         LdSdkManger.getInstance().closeDialog();
         shown("listview");
-        find(ShadowDialog.getLatestDialog(), "dialog_close").performClick();
+        view(ShadowDialog.getLatestDialog(), "dialog_close").performClick();
         shown("vip_desc");
-        find(ShadowDialog.getLatestDialog(), "dialog_close").performClick();
+        view(ShadowDialog.getLatestDialog(), "dialog_close").performClick();
         assertEquals(2, ((ListView) shown("couponsView")).getAdapter().getCount());
-        find(ShadowDialog.getLatestDialog(), "dialog_close").performClick();
+        view(ShadowDialog.getLatestDialog(), "dialog_close").performClick();
 
         LdSdkManger.getInstance().DoRelease(game);
         server.account("player01").getJSONArray("coupons").put(new JSONObject(server.account("player01")
@@ -205,8 +200,8 @@ public class DialogsTest extends SdkTestBase {
         ListView coupons = (ListView) shown("couponsView");
         assertEquals(1, coupons.getAdapter().getCount());
         assertEquals(1, count("listview"));
-        find(ShadowDialog.getLatestDialog(), "see_coupon").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view(ShadowDialog.getLatestDialog(), "see_coupon").performClick();
+        idle(1000);
         assertTrue(shownPage() instanceof CouponsAccountView);
     }
 
@@ -224,9 +219,9 @@ public class DialogsTest extends SdkTestBase {
                 .put("imgurl", server.url() + "/files/notice.png").put("linkurl", "https://event.example/1").put("type", 1));
         await(() -> count("notice_title") == 1);
         Dialog notice = first("notice_title");
-        assertEquals("开服公告", ((TextView) find(notice, "notice_title")).getText().toString());
-        assertEquals("新区今晚开启", ((TextView) find(notice, "notice_desc")).getText().toString());
-        ImageView image = (ImageView) find(notice, "notice_img");
+        assertEquals("开服公告", text(view(notice, "notice_title")));
+        assertEquals("新区今晚开启", text(view(notice, "notice_desc")));
+        ImageView image = (ImageView) view(notice, "notice_img");
         await(() -> image.getDrawable() != null);
         image.performClick();
         assertEquals("https://event.example/1", shadowOf(game).getNextStartedActivity().getDataString());
@@ -237,7 +232,7 @@ public class DialogsTest extends SdkTestBase {
         assertEquals(0, login("player02", "pass5678"));
         server.kick("10000002");
         await(() -> count("desc_tv") == 1);
-        assertEquals("今日已超过游玩时间", ((TextView) find(first("desc_tv"), "desc_tv")).getText().toString());
+        assertEquals("今日已超过游玩时间", text(view(first("desc_tv"), "desc_tv")));
 
         assertEquals(0, login("player02", "pass5678"));
         server.kick("10000002");

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -52,20 +49,12 @@ public class LoginExtrasTest extends SdkTestBase {
         return screen;
     }
 
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** The player drags the captcha's slider to x and lets go. */
     private static void swipe(Dialog captcha, int x) {
         SeekBar bar = (SeekBar) view(captcha, "dragBar");
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(x);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-    }
-
-    private static View view(Dialog dialog, String idName) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", "com.ld.sdk"));
     }
 
     @Test
@@ -75,7 +64,7 @@ public class LoginExtrasTest extends SdkTestBase {
 
         loginWith(screen, "player01", "pass1234");
         Dialog captcha = ShadowDialog.getLatestDialog();
-        idleFor(600); // the default picture and the puzzle piece
+        idle(600); // the default picture and the puzzle piece
         Field gap = SwipeCaptchaView.class.getDeclaredField("targetX");
         gap.setAccessible(true);
         int target = gap.getInt(view(captcha, "swipeCaptchaView"));
@@ -84,7 +73,7 @@ public class LoginExtrasTest extends SdkTestBase {
         }
         assertTrue(captcha.isShowing());
         swipe(captcha, target > 100 ? 0 : target + 100);
-        idleFor(100);
+        idle(100);
         assertFalse(captcha.isShowing());
         assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountApiImpl.getInstance().isLogin());
@@ -92,7 +81,7 @@ public class LoginExtrasTest extends SdkTestBase {
 
         loginWith(screen, "player01", "pass1234");
         Dialog second = ShadowDialog.getLatestDialog();
-        idleFor(600);
+        idle(600);
         swipe(second, gap.getInt(view(second, "swipeCaptchaView")));
         await(() -> code[0] != -1);
         assertEquals(0, code[0]);
@@ -127,12 +116,12 @@ public class LoginExtrasTest extends SdkTestBase {
 
         click(screen, 108);
         await(() -> ((ImageView) view(screen, "qrcode_image")).getDrawable() != null);
-        idleFor(2000); // the first poll, answered "not confirmed yet"
+        idle(2000); // the first poll, answered "not confirmed yet"
         Thread.sleep(300);
-        idleFor(0);
+        idle(0);
         server.confirmQr(server.lastQr(), "player02");
         await(() -> {
-            idleFor(500);
+            idle(500);
             return code[0] != -1;
         });
         assertEquals(0, code[0]);
@@ -146,7 +135,7 @@ public class LoginExtrasTest extends SdkTestBase {
         click(screen, 100);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog install = ShadowDialog.getLatestDialog();
-        assertEquals("需要安装星河盒子APP才可以登录微信账号", ((TextView) view(install, "install_apk_desc")).getText().toString());
+        assertEquals("需要安装星河盒子APP才可以登录微信账号", text(view(install, "install_apk_desc")));
         view(install, "install_apk_btn").performClick();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent installer = shadowOf(screen).getNextStartedActivity();

@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,10 +43,6 @@ public class LoginScreenTest extends SdkTestBase {
     /** Clicks a view that answers by its id rather than by a tag. */
     private static void tap(LoginActivity screen, String idName) {
         view(screen, idName).performClick();
-    }
-
-    private static String text(LoginActivity screen, String idName) {
-        return ((TextView) view(screen, idName)).getText().toString();
     }
 
     private static void awaitToast(String text) {
@@ -100,8 +94,8 @@ public class LoginScreenTest extends SdkTestBase {
         type(screen, "register_account_username", "newbie01");
         tap(screen, "register_account_register");
         await(() -> view(screen, "account_start_game") != null);
-        assertEquals("账号：newbie01", text(screen, "login_account_username"));
-        assertEquals("密码：secret1", text(screen, "login_account_password"));
+        assertEquals("账号：newbie01", text(view(screen, "login_account_username")));
+        assertEquals("密码：secret1", text(view(screen, "login_account_password")));
         assertEquals("secret1", server.account("newbie01").optString("password"));
 
         tap(screen, "account_start_game");
@@ -113,13 +107,13 @@ public class LoginScreenTest extends SdkTestBase {
     public void fastRegisterRegistersTheGeneratedNameAndPassword() {
         initSdk(SECRET);
         LoginActivity screen = showLogin();
-        String name = text(screen, "register_account_username");
-        String password = text(screen, "register_account_password");
+        String name = text(view(screen, "register_account_username"));
+        String password = text(view(screen, "register_account_password"));
         click(screen, 25);
         await(() -> view(screen, "account_start_game") != null);
         assertEquals(password, server.account(name).optString("password"));
-        assertEquals("账号：" + name, text(screen, "login_account_username"));
-        assertEquals("密码：" + password, text(screen, "login_account_password"));
+        assertEquals("账号：" + name, text(view(screen, "login_account_username")));
+        assertEquals("密码：" + password, text(view(screen, "login_account_password")));
     }
 
     @Test
@@ -129,11 +123,11 @@ public class LoginScreenTest extends SdkTestBase {
         type(screen, "login_account_username", "13800000001");
         tap(screen, "login_get_code");
         await(() -> server.lastCode("13800000001") != null && !view(screen, "login_get_code").isClickable());
-        assertEquals("已发送 (60s)", text(screen, "login_get_code"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("已发送 (59s)", text(screen, "login_get_code"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // each tick runs a little late
-        assertEquals("获取验证码", text(screen, "login_get_code"));
+        assertEquals("已发送 (60s)", text(view(screen, "login_get_code")));
+        idle(1000);
+        assertEquals("已发送 (59s)", text(view(screen, "login_get_code")));
+        idle(61000); // each tick runs a little late
+        assertEquals("获取验证码", text(view(screen, "login_get_code")));
         assertTrue(view(screen, "login_get_code").isClickable());
 
         type(screen, "login_account_password", "x" + server.lastCode("13800000001"));
@@ -156,7 +150,7 @@ public class LoginScreenTest extends SdkTestBase {
         click(screen, 12);
         await(() -> server.lastCode("13800000001") != null);
         String first = server.lastCode("13800000001");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idle(61000);
         click(screen, 12); // the link still carries its tag after a countdown
         await(() -> !first.equals(server.lastCode("13800000001")));
 
@@ -230,7 +224,7 @@ public class LoginScreenTest extends SdkTestBase {
 
         bindPhone(screen, "13900000001");
         await(() -> view(screen, "verify_phone_number") != null);
-        assertEquals("13900000001", text(screen, "verify_phone_number"));
+        assertEquals("13900000001", text(view(screen, "verify_phone_number")));
         String bindCode = server.lastCode("13900000001");
         tap(screen, "verify_phone_get_code");
         await(() -> !bindCode.equals(server.lastCode("13900000001")));

@@ -54,24 +54,20 @@ public class PaymentTest extends SdkTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static TextView in(Dialog dialog, String idName) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", "com.ld.sdk"));
-    }
-
     /** Fills the ID-card dialog with an adult's card and submits it. */
     private static void verifyCard() {
         Dialog d = shown();
-        in(d, "ld_login_account_verify_name").setText("李四");
-        in(d, "ld_login_account_verify_id_card").setText("110101199001011234");
-        in(d, "ld_login_account_verify_submit").performClick();
+        ((TextView) view(d, "ld_login_account_verify_name")).setText("李四");
+        ((TextView) view(d, "ld_login_account_verify_id_card")).setText("110101199001011234");
+        view(d, "ld_login_account_verify_submit").performClick();
     }
 
     @Test
     public void payIsRefusedBeforeLoginAndWithAnIncompleteOrder() {
         initSdk(SECRET);
         pay(order("o1"));
-        assertEquals("请先登录", in(shown(), "tv_content").getText().toString());
-        in(shown(), "tv_action").performClick();
+        assertEquals("请先登录", text(view(shown(), "tv_content")));
+        view(shown(), "tv_action").performClick();
         assertEquals("1", answer[0]);
         assertEquals("请先登录", answer[1]);
 
@@ -79,8 +75,8 @@ public class PaymentTest extends SdkTestBase {
         LdPayInfo info = order("o2");
         info.roleName = "";
         pay(info);
-        assertEquals("支付参数错误！", in(shown(), "tv_content").getText().toString());
-        in(shown(), "tv_action").performClick();
+        assertEquals("支付参数错误！", text(view(shown(), "tv_content")));
+        view(shown(), "tv_action").performClick();
         assertEquals("1", answer[0]);
         assertNull(PayApiImpl.lastCharge);
     }
@@ -125,8 +121,7 @@ public class PaymentTest extends SdkTestBase {
         server.game(SECRET).put("isPayVerifyCard", true);
         assertEquals(0, login("player01", "pass1234"));
         pay(order("o7"));
-        shown().findViewById(shown().getContext().getResources()
-                .getIdentifier("close_dialog_img", "id", "com.ld.sdk")).performClick();
+        view(shown(), "close_dialog_img").performClick();
         assertEquals("1005", answer[0]);
         assertEquals("用户未实名认证", answer[1]);
         assertNull(PayApiImpl.lastCharge);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -79,14 +82,48 @@ public abstract class SdkTestBase {
         }
     }
 
+    /** Waits as await does, running the main looper's clock on 20 ms a turn (slides, delayed posts). */
+    protected static void settle(BooleanSupplier done) {
+        await(() -> {
+            idle(20);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Runs the main looper millis ahead on its clock. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** The login screen the SDK started from the game, created as Android would. */
     protected LoginActivity startedLoginScreen() {
         Intent intent = shadowOf(game).getNextStartedActivity();
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
+    /** The view with the SDK id idName under root (a row, a page, a window's decor). */
+    protected static View view(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", "com.ld.sdk"));
+    }
+
     protected static View view(Activity screen, String idName) {
-        return screen.findViewById(screen.getResources().getIdentifier(idName, "id", screen.getPackageName()));
+        return view(screen.getWindow().getDecorView(), idName);
+    }
+
+    protected static View view(Dialog dialog, String idName) {
+        return view(dialog.getWindow().getDecorView(), idName);
+    }
+
+    /** The text a TextView shows. */
+    protected static String text(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
+    /** The first view under root that shows text, or null. */
+    protected static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     protected static void click(Activity screen, int tag) {
@@ -134,5 +171,26 @@ public abstract class SdkTestBase {
         LdSdkManger.getInstance().init(game, info, (c, msg) -> code[0] = c);
         await(() -> code[0] != -1);
         return code[0];
+    }
+
+    /** The float ball on the game's window, or null. */
+    protected View ball() {
+        return withText(game.getWindow().getDecorView(), "我的");
+    }
+
+    /**
+     * Taps the ball and returns the user center it opens, once the grids show the server's counts
+     * and the slide they restart has ended.
+     */
+    protected UserCenterPopupWindow openUserCenter() {
+        ball().performClick();
+        idle(600);
+        UserCenterPopupWindow window = AccountHelper.getInstance().userCenterWindow;
+        assertTrue(window.isShowing());
+        settle(() -> !text(view(window.function_grid.getChildAt(0), "function_desc")).contains("0")
+                && !text(view(window.function_grid.getChildAt(1), "function_desc")).contains("0")
+                && view(window.msg_bill_qq_grid.getChildAt(0), "hot_text").getVisibility() == View.VISIBLE);
+        idle(500);
+        return window;
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -25,64 +24,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
 public class UserCenterTest extends SdkTestBase {
-
-    /** The float ball on the game's window, or null. */
-    private View ball() {
-        ArrayList<View> found = new ArrayList<>();
-        game.getWindow().getDecorView().findViewsWithText(found, "我的", View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /**
-     * Taps the ball and returns the user center it opens, once the grids show the server's counts
-     * and the slide they restart has ended.
-     */
-    private UserCenterPopupWindow openUserCenter() {
-        ball().performClick();
-        idle(600);
-        UserCenterPopupWindow window = AccountHelper.getInstance().userCenterWindow;
-        assertTrue(window.isShowing());
-        settle(() -> !text(window.function_grid.getChildAt(0), "function_desc").contains("0")
-                && !text(window.function_grid.getChildAt(1), "function_desc").contains("0")
-                && find(window.msg_bill_qq_grid.getChildAt(0), "hot_text").getVisibility() == View.VISIBLE);
-        idle(500);
-        return window;
-    }
 
     private static void tap(GridView grid, int position) {
         grid.performItemClick(grid.getChildAt(position), position, position);
         idle(500);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Waits for the server's answer and the layout it brings. */
-    private static void settle(BooleanSupplier done) {
-        await(() -> {
-            idle(20);
-            return done.getAsBoolean();
-        });
-    }
-
-    private static View find(View root, String idName) {
-        return root.findViewById(root.getResources().getIdentifier(idName, "id", "com.ld.sdk"));
-    }
-
-    private static String text(View root, String idName) {
-        return ((TextView) find(root, idName)).getText().toString();
-    }
-
-    private static View withText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     @Test
@@ -120,35 +66,35 @@ public class UserCenterTest extends SdkTestBase {
         login("player01", "pass1234");
         UserCenterPopupWindow window = openUserCenter();
         View gridRow = window.function_grid.getChildAt(0);
-        assertEquals("有3个可领", text(gridRow, "function_desc"));
-        assertEquals(View.VISIBLE, find(gridRow, "function_hot").getVisibility());
+        assertEquals("有3个可领", text(view(gridRow, "function_desc")));
+        assertEquals(View.VISIBLE, view(gridRow, "function_hot").getVisibility());
 
         tap(window.function_grid, 0);
-        ListView list = (ListView) find(window.getWindow().getDecorView(), "recyclerView");
+        ListView list = (ListView) view(window.getWindow().getDecorView(), "recyclerView");
         settle(() -> list.getChildCount() == 3);
-        assertEquals("新手礼包", text(list.getChildAt(0), "nameView"));
-        assertEquals("已领完", text(list.getChildAt(2), "copyView"));
-        assertFalse(find(list.getChildAt(2), "copyView").isEnabled());
+        assertEquals("新手礼包", text(view(list.getChildAt(0), "nameView")));
+        assertEquals("已领完", text(view(list.getChildAt(2), "copyView")));
+        assertFalse(view(list.getChildAt(2), "copyView").isEnabled());
 
-        find(list.getChildAt(0), "copyView").performClick();
-        settle(() -> text(list.getChildAt(0), "copyView").equals("复制"));
-        find(list.getChildAt(0), "copyView").performClick();
+        view(list.getChildAt(0), "copyView").performClick();
+        settle(() -> text(view(list.getChildAt(0), "copyView")).equals("复制"));
+        view(list.getChildAt(0), "copyView").performClick();
         String code = server.account("player01").getJSONObject("gifts").getString("1");
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        find(list.getChildAt(1), "copyView").performClick();
+        view(list.getChildAt(1), "copyView").performClick();
         settle(() -> ShadowDialog.getLatestDialog() instanceof GiftVerifyDialog);
         View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(verify, "tips_desc").performClick();
+        view(verify, "tips_desc").performClick();
         settle(() -> server.lastCode("13800000001") != null);
-        ((TextView) find(verify, "phone_verify_code_et")).setText("00000");
-        find(verify, "tips_confirm_btn").performClick();
+        ((TextView) view(verify, "phone_verify_code_et")).setText("00000");
+        view(verify, "tips_confirm_btn").performClick();
         settle(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ((TextView) find(verify, "phone_verify_code_et")).setText(server.lastCode("13800000001"));
-        find(verify, "tips_confirm_btn").performClick();
-        settle(() -> text(list.getChildAt(1), "copyView").equals("复制"));
+        ((TextView) view(verify, "phone_verify_code_et")).setText(server.lastCode("13800000001"));
+        view(verify, "tips_confirm_btn").performClick();
+        settle(() -> text(view(list.getChildAt(1), "copyView")).equals("复制"));
         assertTrue(server.account("player01").getJSONObject("gifts").has("2"));
 
         window.onBackPressed();
@@ -156,8 +102,8 @@ public class UserCenterTest extends SdkTestBase {
         window.onBackPressed();
         idle(500);
         gridRow = openUserCenter().function_grid.getChildAt(0);
-        assertEquals("有1个可领", text(gridRow, "function_desc"));
-        assertEquals(View.GONE, find(gridRow, "function_hot").getVisibility());
+        assertEquals("有1个可领", text(view(gridRow, "function_desc")));
+        assertEquals(View.GONE, view(gridRow, "function_hot").getVisibility());
     }
 
     @Test
@@ -165,20 +111,20 @@ public class UserCenterTest extends SdkTestBase {
         login("player01", "pass1234");
         UserCenterPopupWindow window = openUserCenter();
         View gridRow = window.function_grid.getChildAt(1);
-        assertEquals("有2张可用", text(gridRow, "function_desc"));
-        assertEquals(View.VISIBLE, find(gridRow, "function_hot").getVisibility());
+        assertEquals("有2张可用", text(view(gridRow, "function_desc")));
+        assertEquals(View.VISIBLE, view(gridRow, "function_hot").getVisibility());
 
         tap(window.function_grid, 1);
-        ListView list = (ListView) find(window.getWindow().getDecorView(), "recyclerView");
+        ListView list = (ListView) view(window.getWindow().getDecorView(), "recyclerView");
         settle(() -> list.getChildCount() == 2);
-        assertEquals("充值满10元可用", text(list.getChildAt(0), "descView"));
-        assertEquals("充值满30元立减5元", text(list.getChildAt(1), "descView"));
-        settle(() -> find(gridRow, "function_hot").getVisibility() == View.GONE);
+        assertEquals("充值满10元可用", text(view(list.getChildAt(0), "descView")));
+        assertEquals("充值满30元立减5元", text(view(list.getChildAt(1), "descView")));
+        settle(() -> view(gridRow, "function_hot").getVisibility() == View.GONE);
 
         withText(window.getWindow().getDecorView(), "已过期").performClick();
         idle(100);
         assertEquals(1, list.getChildCount());
-        assertEquals("有效期至：2020-01-01", text(list.getChildAt(0), "deadlineView"));
+        assertEquals("有效期至：2020-01-01", text(view(list.getChildAt(0), "deadlineView")));
     }
 
     @Test
@@ -187,18 +133,18 @@ public class UserCenterTest extends SdkTestBase {
         UserCenterPopupWindow window = openUserCenter();
         tap(window.function_grid, 2);
         View page = window.getWindow().getDecorView();
-        settle(() -> text(page, "ldBit_number").equals("120"));
+        settle(() -> text(view(page, "ldBit_number")).equals("120"));
 
         withText(page, "6元").performClick();
         settle(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("600", PayApiImpl.lastCharge.amount);
         assertEquals("1", PayApiImpl.lastCharge.isLdCoinRecharge);
 
-        find(page, "ldbit_details_layout").performClick();
-        ListView list = (ListView) find(page, "recyclerView");
+        view(page, "ldbit_details_layout").performClick();
+        ListView list = (ListView) view(page, "recyclerView");
         settle(() -> list.getChildCount() == 2);
-        assertEquals("雷币充值", text(list.getChildAt(0), "nameView"));
-        assertEquals("+150", text(list.getChildAt(0), "amountView"));
+        assertEquals("雷币充值", text(view(list.getChildAt(0), "nameView")));
+        assertEquals("+150", text(view(list.getChildAt(0), "amountView")));
     }
 
     @Test
@@ -207,11 +153,11 @@ public class UserCenterTest extends SdkTestBase {
         UserCenterPopupWindow window = openUserCenter();
         View panel = window.getWindow().getDecorView();
         int vip1 = game.getResources().getIdentifier("ld_vip1", "drawable", "com.ld.sdk");
-        ImageView badge = (ImageView) find(panel, "vipImageView");
+        ImageView badge = (ImageView) view(panel, "vipImageView");
         assertEquals(vip1, shadowOf(badge.getDrawable()).getCreatedFromResId());
 
         tap(window.function_grid, 3);
-        assertEquals("当前等级：VIP1", text(panel, "vip_level_tv"));
-        assertEquals(server.url() + "/vip?level=1", shadowOf((WebView) find(panel, "web_view")).getLastLoadedUrl());
+        assertEquals("当前等级：VIP1", text(view(panel, "vip_level_tv")));
+        assertEquals(server.url() + "/vip?level=1", shadowOf((WebView) view(panel, "web_view")).getLastLoadedUrl());
     }
 }
