@@ -30,6 +30,7 @@
 package com.ld.sdk.stub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -52,13 +53,17 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class AccountServer {
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "account-server");
-        t.setDaemon(true);
-        return t;
+    private final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "account-server");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private JSONObject db;
     private final Random random = new Random();
@@ -68,14 +73,18 @@ public class AccountServer {
     private final Map<String, String> qrs = new HashMap<>();        // qr id -> "" or username
     private final Map<String, String> storeTokens = new HashMap<>(); // token -> type/openId
     private final Map<String, List<JSONObject>> pushes = new HashMap<>();
-    private final List<JSONObject> funnel = new ArrayList<>();
     private String lastQr;
     private boolean stopped;
 
     private AccountServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(pool);
-        http.createContext("/", this::serve);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                serve(ex);
+            }
+        });
     }
 
     public static AccountServer start() {
@@ -117,12 +126,19 @@ public class AccountServer {
     }
 
     public synchronized void push(String uid, JSONObject msg) {
-        pushes.computeIfAbsent(uid, k -> new ArrayList<>()).add(msg);
+        if (!pushes.containsKey(uid)) {
+            pushes.put(uid, new ArrayList<JSONObject>());
+        }
+        pushes.get(uid).add(msg);
         notifyAll();
     }
 
     public synchronized void kick(String uid) {
-        tokens.values().removeIf(name -> uid.equals(account(name).optString("uid")));
+        for (Iterator<String> it = tokens.values().iterator(); it.hasNext(); ) {
+            if (uid.equals(account(it.next()).optString("uid"))) {
+                it.remove();
+            }
+        }
         notifyAll();
     }
 
@@ -193,7 +209,8 @@ public class AccountServer {
     }
 
     private synchronized JSONObject handle(String action, JSONObject req) throws Exception {
-        String secret = req.optString("appSecret"), phone = req.optString("phone");
+        String secret = req.optString("appSecret");
+        String phone = req.optString("phone");
         JSONObject game = game(secret);
         JSONObject me = me(req);
         if (action.equals("init")) {
@@ -217,7 +234,8 @@ public class AccountServer {
                         return answer(1003, "验证码错误或已过期");
                     }
                     a = byPhone(phone);
-                    if (created = a == null) {
+                    created = a == null;
+                    if (created) {
                         a = newAccount(null, "").put("phone", phone);
                     }
                 } else if (mode.equals("auto")) {
@@ -255,7 +273,8 @@ public class AccountServer {
                 return session(secret, a, created ? 3002 : 1000, id.startsWith("qq/") ? 3 : 4, created);
             }
             case "accountReg": {
-                String name = req.optString("userName"), pwd = req.optString("password");
+                String name = req.optString("userName");
+                String pwd = req.optString("password");
                 if (!name.matches("\\w{4,20}")) {
                     return answer(1, "账号须为4-20位字母、数字或下划线");
                 }
@@ -345,7 +364,6 @@ public class AccountServer {
                 return game.optInt("ldstoregameid") == 0 ? answer(1, "无商店游戏")
                         : answer(1000, "").put("gameId", game.optString("ldstoregameid")).put("downloadUrl", game.optString("storeUrl"));
             case "onFunnel":
-                funnel.add(req);
                 return answer(1000, "");
         }
         if (me == null) {
@@ -457,7 +475,8 @@ public class AccountServer {
     }
 
     private JSONObject session(String secret, JSONObject a, int code, int loginWay, boolean first) throws Exception {
-        String token = hex(16), ts = String.valueOf(System.currentTimeMillis() / 1000);
+        String token = hex(16);
+        String ts = String.valueOf(System.currentTimeMillis() / 1000);
         tokens.put(token, name(a));
         byte[] md5 = MessageDigest.getInstance("MD5").digest((a.optString("uid") + ts + secret).getBytes(StandardCharsets.UTF_8));
         StringBuilder sign = new StringBuilder();
@@ -531,7 +550,8 @@ public class AccountServer {
     }
 
     private JSONArray coupons(JSONObject a, boolean expired) throws JSONException {
-        JSONArray all = a.optJSONArray("coupons"), out = new JSONArray();
+        JSONArray all = a.optJSONArray("coupons");
+        JSONArray out = new JSONArray();
         for (int i = 0; all != null && i < all.length(); i++) {
             JSONObject c = new JSONObject(all.getJSONObject(i).toString());
             boolean over = c.optInt("isDate") == 1 && c.optLong("minDate") * 1000 < System.currentTimeMillis();

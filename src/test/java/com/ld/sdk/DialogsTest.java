@@ -149,7 +149,7 @@ public class DialogsTest extends SdkTestBase {
         ((TextView) view(dialog, "ld_login_account_verify_id_card")).setText("11010120000101123X");
         view(dialog, "ld_login_account_verify_submit").performClick();
         await(() -> !answers.isEmpty());
-        assertEquals("1 1101**********123X true", answers.remove(0));
+        assertEquals("1 110***********123X true", answers.remove(0));
         assertFalse(dialog.isShowing());
         assertEquals("11010120000101123X", server.account("player01").optString("card"));
 

@@ -1,9 +1,7 @@
 package com.ld.sdk.charge.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -17,8 +15,8 @@ import java.util.Map;
 public class QRCodeUtils {
 
     /**
-     * Draws content as a black-on-white QR code of width x height, with logo (if any) in its centre
-     * fifth. Content too long for a QR code throws IllegalArgumentException.
+     * Draws content as a black-on-white QR code of width x height; the callers pass no logo.
+     * Content too long for a QR code throws IllegalArgumentException.
      */
     public static Bitmap createQRCode(String content, int width, int height, Bitmap logo) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
@@ -38,9 +36,6 @@ public class QRCodeUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (logo != null) {
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(width * 2 / 5, height * 2 / 5, width * 3 / 5, height * 3 / 5), null);
-        }
         return bitmap;
     }
 }

@@ -1,6 +1,5 @@
 package com.ld.sdk.common.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,7 +34,9 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) { return dipToPx(context, dp); }
+    public static int dip2px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
 
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -46,7 +47,9 @@ public class DensityUtil {
     }
 
     /** The user center marks the selected grid cell in portrait only, as FunctionListAdapter does. */
-    public static boolean isHighlightEnabled(Context context) { return isPortrait(context); }
+    public static boolean isHighlightEnabled(Context context) {
+        return isPortrait(context);
+    }
 
     /** The versionCode of an installed package, or 0 when it is not installed. */
     public static int getVersionCode(Context context, String packageName) {
@@ -62,9 +65,9 @@ public class DensityUtil {
         return cardId.substring(6, 10) + "-" + cardId.substring(10, 12) + "-" + cardId.substring(12, 14);
     }
 
-    /** Keeps the first and last four characters of a card number and stars the rest. */
+    /** Keeps the first three and last four characters of a card number and stars the rest. */
     public static String maskIdCard(String card) {
-        return card.replaceAll("(?<=.{4}).(?=.{4})", "*");
+        return card.replaceAll("(?<=.{3}).(?=.{4})", "*");
     }
 
     public static File getDownloadDir(Context context) {
@@ -92,11 +95,7 @@ public class DensityUtil {
     private static void view(Context context, String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            LdToastUitl.ToastMessage(context, "没有可以打开该链接的应用");
-        }
+        context.startActivity(intent);
     }
 
     /** Coupons are bound as the server sends them. */
@@ -113,7 +112,9 @@ public class DensityUtil {
         UserPreference.getUserPreference().putPrefStringSet(context, key, seen);
     }
 
-    public static void markRead(Context context, List<?> items, String key) { saveList(context, items, key); }
+    public static void markRead(Context context, List<?> items, String key) {
+        saveList(context, items, key);
+    }
 
     /** How many items have an id not yet in the set saved under key; 0 for a null list. */
     public static int countNewItems(Context context, List<?> items, String key) {
@@ -130,7 +131,9 @@ public class DensityUtil {
         return count;
     }
 
-    public static int countUnread(Context context, List<?> items, String key) { return countNewItems(context, items, key); }
+    public static int countUnread(Context context, List<?> items, String key) {
+        return countNewItems(context, items, key);
+    }
 
     private static Set<String> savedIds(Context context, String key) {
         Set<String> saved = UserPreference.getUserPreference().getPrefStringSet(context, key);

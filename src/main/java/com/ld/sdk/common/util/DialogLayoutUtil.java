@@ -21,7 +21,9 @@ public class DialogLayoutUtil {
         setWidth(context, layout, 0.7f);
     }
 
-    public static void adjustLayout(Activity activity, LinearLayout layout) { adjustContentLayout(activity, layout); }
+    public static void adjustLayout(Activity activity, LinearLayout layout) {
+        adjustContentLayout(activity, layout);
+    }
 
     private static void setWidth(Context context, LinearLayout layout, float share) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

@@ -11,5 +11,7 @@ public class EventReporter {
         AccountHelper.getInstance().reportFunnel(event, value, null);
     }
 
-    public static void reportEvent(int event, int value) { report(event, value); }
+    public static void reportEvent(int event, int value) {
+        report(event, value);
+    }
 }
