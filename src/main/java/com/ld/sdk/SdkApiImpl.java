@@ -409,6 +409,7 @@ public class SdkApiImpl implements ISdkApi {
 		exitDialog.setExitListener(callBack);
 		CloseListener closeListener = new ExitContinueListener(this, callback);
 		exitDialog.setCloseListener(closeListener);
+		exitDialog.setDownloadListener(new ExitDownloadListener(activity));
 	}
 
 	@Override

@@ -454,7 +454,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
     private void setDialog(View view, Activity context) {
         //载入dialog对应的布局文件
         setContentView(view);
-        setLayoutWidth(view, context);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new PopupLayoutListener(this, view, context));
         Window window = getWindow();
         if (window != null) {
             // START gravity with WRAP_CONTENT width and MATCH_PARENT height pins the panel to the

@@ -55,9 +55,9 @@ public class DialogsTest extends SdkTestBase {
         return ShadowDialog.getShownDialogs().stream().filter(d -> view(d, idName) != null).count();
     }
 
-    /** The first dialog shown that holds the view idName. */
-    private static Dialog first(String idName) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> view(d, idName) != null).findFirst().get();
+    /** The last dialog shown that holds the view idName. */
+    private static Dialog last(String idName) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> view(d, idName) != null).reduce((a, b) -> b).get();
     }
 
     @Test
@@ -88,7 +88,7 @@ public class DialogsTest extends SdkTestBase {
     }
 
     @Test
-    public void exitDialogShowsTheStoreQrCodeInTheStoreEnvironment() throws Exception {
+    public void exitDialogShowsTheStoreQrCodeAndDownloadsItsAppInTheStoreEnvironment() throws Exception {
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".ldstore").createNewFile());
         server.game(SECRET).put("ldstoregameid", 5);
         initSdk(SECRET);
@@ -98,6 +98,12 @@ public class DialogsTest extends SdkTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, view(dialog, "qrcode_layout").getVisibility());
         assertEquals(View.GONE, view(dialog, "exit_hint").getVisibility());
+
+        view(dialog, "download_app").performClick();
+        shown("install_apk_btn").performClick();
+        await(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
+        File apk = new File(shadowOf(game.getApplication()).getNextStartedActivity().getData().getPath());
+        assertEquals("stand-in download ldstore.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test
@@ -218,7 +224,7 @@ public class DialogsTest extends SdkTestBase {
         server.push("10000002", new JSONObject().put("title", "开服公告").put("content", "新区今晚开启")
                 .put("imgurl", server.url() + "/files/notice.png").put("linkurl", "https://event.example/1").put("type", 1));
         await(() -> count("notice_title") == 1);
-        Dialog notice = first("notice_title");
+        Dialog notice = last("notice_title");
         assertEquals("开服公告", text(view(notice, "notice_title")));
         assertEquals("新区今晚开启", text(view(notice, "notice_desc")));
         ImageView image = (ImageView) view(notice, "notice_img");
@@ -228,16 +234,22 @@ public class DialogsTest extends SdkTestBase {
     }
 
     @Test
-    public void lostConnectionOpensOneTimeOutNotice() throws Exception {
+    public void lostConnectionOpensOneTimeOutNoticeThatAsksAnUnverifiedPlayerForRealName() throws Exception {
         assertEquals(0, login("player02", "pass5678"));
         server.kick("10000002");
         await(() -> count("desc_tv") == 1);
-        assertEquals("今日已超过游玩时间", text(view(first("desc_tv"), "desc_tv")));
+        assertEquals("今日已超过游玩时间", text(view(last("desc_tv"), "desc_tv")));
 
         assertEquals(0, login("player02", "pass5678"));
         server.kick("10000002");
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count("desc_tv"));
+
+        view(last("desc_tv"), "dialog_close").performClick();
+        assertEquals(0, login("player01", "pass1234"));
+        server.kick("10000001");
+        await(() -> count("desc_tv") == 2);
+        assertEquals("今日已超过游玩时间，请重新登录完成实名认证", text(view(last("desc_tv"), "desc_tv")));
     }
 }

@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -58,13 +60,17 @@ public class LoginExtrasTest extends SdkTestBase {
     }
 
     @Test
-    public void captchaBeforeLoginLetsAMatchInAndStopsAfterSixMisses() throws Exception {
+    public void captchaBeforeLoginShowsTheServersPictureLetsAMatchInAndStopsAfterSixMisses() throws Exception {
         server.game(SECRET).put("verifyimgUrl", server.url() + "/files/captcha.png");
         LoginActivity screen = accountPage();
 
         loginWith(screen, "player01", "pass1234");
         Dialog captcha = ShadowDialog.getLatestDialog();
-        idle(600); // the default picture and the puzzle piece
+        ImageView picture = (ImageView) view(captcha, "swipeCaptchaView");
+        await(() -> picture.getDrawable() != null); // the server's picture, before the default's 500 ms
+        Drawable served = picture.getDrawable();
+        idle(600);
+        assertSame(served, picture.getDrawable());
         Field gap = SwipeCaptchaView.class.getDeclaredField("targetX");
         gap.setAccessible(true);
         int target = gap.getInt(view(captcha, "swipeCaptchaView"));

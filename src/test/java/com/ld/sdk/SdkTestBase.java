@@ -179,8 +179,8 @@ public abstract class SdkTestBase {
     }
 
     /**
-     * Taps the ball and returns the user center it opens, once the grids show the server's counts
-     * and the slide they restart has ended.
+     * Taps the ball and returns the user center it opens, narrower than the screen but wider than
+     * half of it, once the grids show the server's counts.
      */
     protected UserCenterPopupWindow openUserCenter() {
         ball().performClick();
@@ -190,7 +190,8 @@ public abstract class SdkTestBase {
         settle(() -> !text(view(window.function_grid.getChildAt(0), "function_desc")).contains("0")
                 && !text(view(window.function_grid.getChildAt(1), "function_desc")).contains("0")
                 && view(window.msg_bill_qq_grid.getChildAt(0), "hot_text").getVisibility() == View.VISIBLE);
-        idle(500);
+        int screen = game.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(window.mUserCenterDialogLayout.getWidth() < screen && window.mUserCenterDialogLayout.getWidth() > screen / 2);
         return window;
     }
 }

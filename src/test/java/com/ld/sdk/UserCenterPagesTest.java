@@ -223,7 +223,7 @@ public class UserCenterPagesTest extends SdkTestBase {
         assertEquals(null, page());
         assertEquals(View.VISIBLE, view(panel, "tv_content").getVisibility());
         panel.onBackPressed();
-        idle(1000);
+        idle(500);
         assertFalse(panel.isShowing());
     }
 
@@ -243,7 +243,7 @@ public class UserCenterPagesTest extends SdkTestBase {
         back();
         assertTrue(page() instanceof AccountManagerView);
         panel.onBackPressed();
-        idle(1000);
+        idle(500);
         assertFalse(panel.isShowing());
     }
 }

@@ -46,6 +46,7 @@ public class UserCenterTest extends SdkTestBase {
         UserCenterPopupWindow window = openUserCenter();
         assertNull(ball());
         window.onBackPressed();
+        window.function_grid.requestLayout(); // a badge load laying the grid out again during the slide
         idle(500);
         assertFalse(window.isShowing());
         assertNotNull(ball());

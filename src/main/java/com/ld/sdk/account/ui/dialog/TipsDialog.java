@@ -76,6 +76,10 @@ public class TipsDialog extends Dialog {
         this.exitListener = exitListener;
     }
 
+    public void setDownloadListener(DownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
     public void setCloseListener(CloseListener closeListener) {
         this.closeListener = closeListener;
     }

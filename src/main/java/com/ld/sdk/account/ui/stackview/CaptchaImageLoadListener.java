@@ -1,10 +1,13 @@
 package com.ld.sdk.account.ui.stackview;
 
+import android.graphics.Bitmap;
+import android.view.View;
+
 import com.ld.sdk.account.ui.stackview.weight.SwipeCaptchaView;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * It overrides no callback, so it never changes imageLoaded.
+ * Puts the loaded picture in, unless the default one is already shown.
  */
 class CaptchaImageLoadListener extends SimpleImageLoadingListener {
 	final ImageCaptchaView owner;
@@ -13,5 +16,14 @@ class CaptchaImageLoadListener extends SimpleImageLoadingListener {
 	CaptchaImageLoadListener(ImageCaptchaView page, SwipeCaptchaView captchaView) {
 		owner = page;
 		this.captchaView = captchaView;
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (!owner.imageLoaded) {
+			owner.imageLoaded = true;
+			captchaView.setImageBitmap(loadedImage);
+			captchaView.createCaptcha();
+		}
 	}
 }
