@@ -2,17 +2,16 @@ package com.ld.sdk;
 
 import android.app.Activity;
 
-import com.ld.sdk.account.AccountApiImpl;
-import com.ld.sdk.account.api.result.GameInfoResult;
-import com.ld.sdk.account.listener.GameInfoListener;
+import com.ld.sdk.account.api.result.LDQInfoResult;
+import com.ld.sdk.account.listener.LDQInfoListener;
 import com.ld.sdk.account.ui.dialog.DownloadListener;
 import com.ld.sdk.account.ui.dialog.InstallApkDialog;
 
 /**
- * The exit dialog's download button: offers the app whose QR code the dialog shows, for download
- * and install.
+ * The exit dialog's download button: offers the store app, at the address the login path's
+ * install dialog uses, for download and install.
  */
-class ExitDownloadListener implements DownloadListener, GameInfoListener {
+class ExitDownloadListener implements DownloadListener, LDQInfoListener {
 	final Activity activity;
 
 	ExitDownloadListener(Activity activity) {
@@ -21,11 +20,11 @@ class ExitDownloadListener implements DownloadListener, GameInfoListener {
 
 	@Override
 	public void onDownload() {
-		AccountApiImpl.getInstance().getGiftData(this);
+		AccountHelper.getInstance().getLDQInfo(this);
 	}
 
 	@Override
-	public void listener(GameInfoResult result) {
-		new InstallApkDialog(activity).show3(activity, "", result.downloadUrl, false);
+	public void callback(LDQInfoResult result) {
+		new InstallApkDialog(activity).show3(activity, "", result.download_url, false);
 	}
 }

@@ -88,7 +88,7 @@ public class DialogsTest extends SdkTestBase {
     }
 
     @Test
-    public void exitDialogShowsTheStoreQrCodeAndDownloadsItsAppInTheStoreEnvironment() throws Exception {
+    public void exitDialogShowsTheStoreQrCodeInTheStoreEnvironment() throws Exception {
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".ldstore").createNewFile());
         server.game(SECRET).put("ldstoregameid", 5);
         initSdk(SECRET);
@@ -98,8 +98,14 @@ public class DialogsTest extends SdkTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, view(dialog, "qrcode_layout").getVisibility());
         assertEquals(View.GONE, view(dialog, "exit_hint").getVisibility());
+    }
 
-        view(dialog, "download_app").performClick();
+    @Test
+    public void exitDialogDownloadsTheStoreAppForAGameWithoutAStoreId() throws Exception {
+        initSdk(SECRET);
+        LdSdkManger.getInstance().showExitView(game, (code, msg) -> { });
+        assertEquals(View.VISIBLE, shown("exit_hint").getVisibility());
+        view(ShadowDialog.getLatestDialog(), "download_app").performClick();
         shown("install_apk_btn").performClick();
         await(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
         File apk = new File(shadowOf(game.getApplication()).getNextStartedActivity().getData().getPath());
