@@ -1,7 +1,8 @@
 /*
  * Stand-in for the account / sign-in service the SDK calls at LdApiConfig.BASE_URL (the real one
  * cannot be had here). A small HTTP server on 127.0.0.1: each action is a POST of a JSON body to
- * /<action>, answered with JSON; GET /files/<name> serves a placeholder download and GET /vip the
+ * /<action>, answered with JSON; GET /files/<name> serves a placeholder download (for a .png name
+ * the plain picture placeholder.png beside this class) and GET /vip the
  * VIP levels page. It holds games, accounts, login tokens, SMS codes, gifts, coupons, messages,
  * bills, VIP levels, LD-bit balances and push messages in memory, seeded from seed.json beside this
  * class ("{base}" there is this server's url), and answers from what it holds and what it is sent.
@@ -171,6 +172,11 @@ public class AccountServer {
                 }
                 out = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            } else if (path.startsWith("/files/") && path.endsWith(".png")) {
+                try (InputStream in = AccountServer.class.getResourceAsStream("placeholder.png")) {
+                    out = in.readAllBytes();
+                }
+                ex.getResponseHeaders().set("Content-Type", "image/png");
             } else if (path.startsWith("/files/")) {
                 out = ("stand-in download " + path.substring(7)).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
