@@ -71,7 +71,9 @@ public class LdSdkManger {
     }
 
     public void showReLoginView(Activity activity, LoginCallBack callBack) {
-        impl.showReLoginView(activity, callBack);
+        if (impl != null) {
+            impl.showReLoginView(activity, callBack);
+        }
     }
 
     public void DoRelease(Context activity) {
@@ -151,15 +153,21 @@ public class LdSdkManger {
     }
 
     public void verifyIdCard(VerifyIdCardListener listener) {
-        impl.showVerifyDialog(listener);
+        if (impl != null) {
+            impl.showVerifyDialog(listener);
+        }
     }
 
     public void verifyIdCard(boolean onlyRealName, VerifyIdCardListener listener) {
-        impl.showVerifyDialog(listener, onlyRealName);
+        if (impl != null) {
+            impl.showVerifyDialog(listener, onlyRealName);
+        }
     }
 
     public void verifyIdCard(Activity activity, boolean onlyRealName, VerifyIdCardListener listener) {
-        impl.showVerifyDialog(activity, onlyRealName, listener);
+        if (impl != null) {
+            impl.showVerifyDialog(activity, onlyRealName, listener);
+        }
     }
 
     public String getAppSecret() {

@@ -378,7 +378,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                         intentPage(OPERATE_JUMP_LDBIT_CHARGE);
                         break;
                     case OPERATE_JUMP_LDBIT_DETAILS:
-                        intentPage(OPERATE_JUMP_ACCOUNT_ORDER);
+                        intentPage(OPERATE_JUMP_LDBIT_DETAILS);
                         break;
                     case OPERATE_JUMP_ACCOUNT_ACCOUNT_MANAGER:
                         // On first open, account manager is pushed only in landscape. In portrait
@@ -471,8 +471,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
     }
 
     /**
-     * The listener is not removed, so it runs on every global layout pass and starts the opening
-     * slide each time.
+     * The listener removes itself after its first pass, so the opening slide runs once.
      */
     private void setLayoutWidth(View view, Activity context) {
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
@@ -508,6 +507,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                         }
                     }
                     startPopWindowAnimation(true, null);
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });

@@ -18,6 +18,10 @@ public class InitTest extends SdkTestBase {
 
         LdSdkManger.getInstance().DoRelease(game);
         assertFalse(LdSdkManger.getInstance().isInit());
+        LdSdkManger.getInstance().showReLoginView(game, null); // each does nothing without an implementation
+        LdSdkManger.getInstance().verifyIdCard(null);
+        LdSdkManger.getInstance().verifyIdCard(true, null);
+        LdSdkManger.getInstance().verifyIdCard(game, true, null);
         assertEquals(1, initSdk("no-such-secret"));
         assertFalse(LdSdkManger.getInstance().isInit());
     }

@@ -71,6 +71,7 @@ public class LoginScreenTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle(); // a second report would come here
         assertEquals(List.of(0), results);
         assertTrue(screen.isFinishing());
+        assertEquals("player01", AccountHelper.getInstance().getAccountInfo().userName);
     }
 
     @Test

@@ -209,6 +209,16 @@ public class UserCenterPagesTest extends SdkTestBase {
     }
 
     @Test
+    public void ldBitDetailsEntryOpensTheBillsOnTheLdBitTab() {
+        assertEquals(0, login("player01", "pass1234"));
+        AccountHelper.getInstance().runOnMainThread(UserCenterPopupWindow.OPERATE_JUMP_LDBIT_DETAILS);
+        idle(600);
+        panel = AccountHelper.getInstance().userCenterWindow;
+        ListView list = (ListView) view(here(), "recyclerView");
+        await(() -> list.getAdapter() instanceof OrdersAccountView.LdBitAdapter && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void portraitBackReturnsThroughTheStackToTheHomeAndThenCloses() {
         openPanel();
         grid("msg_bill_qq_grid", 0);

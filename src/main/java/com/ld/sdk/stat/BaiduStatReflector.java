@@ -34,7 +34,7 @@ public class BaiduStatReflector {
             "setAppKey", new Class<?>[] { String.class });
 
     private Method setOnMethod = findMethod(
-            "setOn", new Class<?>[] { Context.class, String.class });
+            "setOn", new Class<?>[] { Context.class, Integer.TYPE });
 
     private Method enableDeviceMacMethod = findMethod(
             "enableDeviceMac", new Class<?>[] { Context.class, Boolean.TYPE });

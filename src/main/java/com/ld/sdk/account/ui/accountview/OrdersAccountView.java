@@ -69,6 +69,7 @@ public class OrdersAccountView extends BaseAccountView {
                 @Override
                 public void listener(String title) {
                     if (title.equals(titles[0])){ // "游戏帐单"
+                        isSelectLdBitDetails = false;
                         setOrderData();
                     } else if(title.equals(titles[1])) { // 雷币明细
                         isSelectLdBitDetails = true;
@@ -140,10 +141,9 @@ public class OrdersAccountView extends BaseAccountView {
                             detailsInfos = detailsResult.data.ldbitbilllist;
                         }
                     }
-                    // The flag is cleared before recursing, so if the reply still left
-                    // detailsInfos null the nested fetch will not recurse a second time.
-                    if(isSelectLdBitDetails){
-                        isSelectLdBitDetails = false;
+                    // The flag stays set while the ldbit tab is selected, so a late order reply
+                    // keeps this list. Only a stored list is shown, so no second fetch starts here.
+                    if(isSelectLdBitDetails && detailsInfos != null){
                         setLdbitDetails();
                     }
                 }

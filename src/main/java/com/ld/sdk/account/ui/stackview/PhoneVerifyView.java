@@ -46,7 +46,7 @@ public class PhoneVerifyView extends StackViewBase implements View.OnClickListen
         submitButton = (Button) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_verify_phone"));
         getCodeView = (TextView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "verify_phone_get_code"));
         // getCodeView and backLayout go to this class's onClick, which dispatches by view id, not
-        // by tag.
+        // by tag; back then hands its tag on to clickListener.
         getCodeView.setTag(12);
         getCodeView.setOnClickListener(this);
         submitButton.setOnClickListener(new VerifyClickListener(this));
@@ -106,7 +106,9 @@ public class PhoneVerifyView extends StackViewBase implements View.OnClickListen
         if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "verify_phone_get_code")) {
             requestVerifyCode();
         } else if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "account_back")) {
-            // Back hides the back control and resets its tag to the not-verifying value.
+            // Back hands its tag (40 while verifying, 31 otherwise) to the outer listener, then
+            // hides the back control and resets its tag to the not-verifying value.
+            clickListener.onClick(v);
             updateState(false, true);
         } else if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "account_verify_phone")) {
             submit();

@@ -114,7 +114,7 @@ public class StackViewBase {
         AccountHelper.getInstance().notifyLoginCallback(requestCode, message, session);
         if (session.firstlogin) {
             RegInfo regInfo = new RegInfo();
-            regInfo.account = session.realName;
+            regInfo.account = session.userName;
             regInfo.password = session.password;
             regInfo.isSuccess = true;
             regInfo.method = resultType == 4 ? "手机注册" : "账号注册";
@@ -125,6 +125,7 @@ public class StackViewBase {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.userName = username;
         accountInfo.password = password;
+        AccountHelper.getInstance().setAccountInfo(accountInfo);
         LoginUiHelper.handleErrorCode(resultType, activity, message, listener);
         return true;
     }
