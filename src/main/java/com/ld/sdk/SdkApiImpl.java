@@ -54,8 +54,7 @@ public class SdkApiImpl implements ISdkApi {
 	String sunChannel;
 	String appSecret;
 	/**
-	 * These are the post-login chain flags. prepareSession resets realAuthChecked, vipLoaded and
-	 * msgLoaded for a new account, but not couponLoaded.
+	 * These are the post-login chain flags. prepareSession resets them all for a new account.
 	 */
 	private boolean realAuthChecked;
 	boolean vipLoaded;
@@ -469,6 +468,7 @@ public class SdkApiImpl implements ISdkApi {
 			realAuthChecked = false;
 			vipLoaded = false;
 			msgLoaded = false;
+			couponLoaded = false;
 			cachedAccount = userName;
 		}
 

@@ -24,8 +24,8 @@ public class StatReporter {
     private boolean started;
 
     public void start2(Context context, String defChannel, boolean debug) {
-        // Initialises only once, and only in debug mode. Until then, endRequest and reportPage do
-        // nothing.
+        // Initialises only once, and only in debug mode. Until then, endRequest only drops the
+        // request and reportPage does nothing.
         if (debug && !started) {
             started = debug;
             statWrapper.init(context, defChannel);
@@ -67,6 +67,7 @@ public class StatReporter {
     public void endRequest(Context context, int requestNumber, String error)
     {
         if (!started) {
+            pendingRequests.remove(requestNumber);
             return;
         }
 
@@ -105,11 +106,11 @@ public class StatReporter {
         String speedDesc;
         // Worked values: 2500 ms gives 较好, 4000 ms gives 一般, 7000 ms gives 较差, 12000 ms gives 很差.
         long delta = System.currentTimeMillis()-startTime;
-        if (delta>0 && delta<3000) {
+        if (delta>=0 && delta<3000) {
             speedDesc = "较好";
-        } else if(delta>3000 && delta<6000) {
+        } else if(delta>=3000 && delta<6000) {
             speedDesc = "一般";
-        } else if(delta>6000 && delta<10000) {
+        } else if(delta>=6000 && delta<10000) {
             speedDesc = "较差";
         } else {
             speedDesc = "很差";

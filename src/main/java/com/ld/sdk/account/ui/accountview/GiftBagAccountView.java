@@ -286,6 +286,9 @@ public class GiftBagAccountView extends BaseAccountView
                         // Appends "\r\n" only when it is missing, so the content always ends with
                         // one line break and never gets a second one.
                         holder.package_content.setText("礼包内容：" + (packageContent.endsWith("\r\n") ? packageContent : packageContent + "\r\n"));
+                    } else
+                    {
+                        holder.package_content.setText("礼包内容：");
                     }
 
 
@@ -331,11 +334,11 @@ public class GiftBagAccountView extends BaseAccountView
                     holder.copyView.setBackgroundResource(ResourceUtil.getResId(mContext, "drawable", "ld_button_yellow_corners_bg"));
                     holder.copyView.setTextColor(Color.parseColor("#000000"));
                     final Session session = AccountHelper.getInstance().getSession();
-                    // Without a session id the button still reads "领取", but no click listener is
-                    // attached here.
+                    // Without a session id the button still reads "领取", and a recycled row's click
+                    // listener is removed.
                     if (session.sessionId == null || session.sessionId.equals(""))
                     {
-
+                        holder.copyView.setOnClickListener(null);
                     } else
                     {
                         holder.copyView.setOnClickListener(new OnClickListener()

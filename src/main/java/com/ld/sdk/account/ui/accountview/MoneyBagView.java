@@ -108,11 +108,7 @@ public class MoneyBagView extends BaseAccountView {
     };
 
     public void setCouponsNumber(int size) {
-        // A count of zero leaves the label untouched, so the layout's default or an earlier
-        // non-zero count stays on screen.
-        if(size != 0){
-            coupons_number_tv.setText((size + " 张"));
-        }
+        coupons_number_tv.setText((size + " 张"));
     }
     TextView ldBit_number;
 }

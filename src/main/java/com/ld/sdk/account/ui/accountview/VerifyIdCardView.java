@@ -115,8 +115,7 @@ public class VerifyIdCardView extends BaseAccountView {
             for (int i = start; i < end; i++) {
                 stringBuilder.append("*");
             }
-            // String.replace masks every occurrence of that substring, not only the one at start.
-            editText.setText(str.replace(str.substring(start, end), stringBuilder.toString()));
+            editText.setText(new StringBuilder(str).replace(start, end, stringBuilder.toString()));
             editText.setTextColor(Color.parseColor("#a2a2a2"));
             editText.setCursorVisible(false);
             editText.setFocusable(false);

@@ -8,6 +8,8 @@ import com.ld.sdk.account.api.result.GameInfoResult;
 import com.ld.sdk.account.listener.GameInfoListener;
 import com.ld.sdk.charge.util.QRCodeUtils;
 
+import java.net.URLEncoder;
+
 /**
  * Fills the QR image from the game info. A null result, a null gameId or any exception falls back
  * to the exit-hint layout.
@@ -30,7 +32,7 @@ class QrCodeGameListener implements GameInfoListener {
     public void listener(GameInfoResult result) {
         try {
             if(result != null && result.gameId != null){
-                String url = "https://www.appstore.example/app/"+result.gameId+".html?url="+result.downloadUrl+"&source=sdk";
+                String url = "https://www.appstore.example/app/"+result.gameId+".html?url="+URLEncoder.encode(result.downloadUrl, "UTF-8")+"&source=sdk";
 
                 // Renders the page url as a 200 by 200 bitmap; the return skips the fallback
                 // below.

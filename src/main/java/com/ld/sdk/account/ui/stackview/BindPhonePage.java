@@ -79,6 +79,7 @@ public class BindPhonePage extends StackViewBase {
             backLayout.setVisibility(View.INVISIBLE);
             descText.setText("为了保护您的账号安全，请绑定手机");
         } else {
+            backLayout.setVisibility(View.VISIBLE);
             descText.setText("绑定手机可以通过手机号登录及找回密码，账号安全性更高。");
         }
 

@@ -235,6 +235,7 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
             accountListLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                     registerLayout.getLayoutParams();
+            lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             registerLayout.setLayoutParams(lp);
         }
