@@ -17,6 +17,7 @@ import com.ld.sdk.account.db.UserDataBase;
 import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.stat.StatReporter;
 import com.ld.sdk.stub.AccountServer;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,8 @@ public abstract class SdkTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // Android creates the download library's provider at start; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.ld.sdk.com.liulishuo.okdownload");
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -5,12 +5,15 @@ import android.view.View;
 
 import com.ld.sdk.common.util.DensityUtil;
 import com.ld.sdk.common.util.LdToastUitl;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
 /**
  * UpdateDialog's twin of ApkDownloadListener. On completion the button turns into "安装", which
  * ActionClickListener installs from downloadUrl.
  */
-class ApkDownloadCallback extends com.ld.sdk.okdownload.a.i.b {
+class ApkDownloadCallback extends DownloadListener3 {
     final UpdateDialog owner;
 
     ApkDownloadCallback(UpdateDialog owner) {
@@ -18,14 +21,14 @@ class ApkDownloadCallback extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void a(@NonNull com.ld.sdk.okdownload.c task) {
+    protected void started(@NonNull DownloadTask task) {
         owner.descText.setText("下载中");
     }
 
     @Override
-    protected void b(@NonNull com.ld.sdk.okdownload.c task) {
-        if (task.m() != null) {
-            owner.downloadUrl = task.m().getPath();
+    protected void completed(@NonNull DownloadTask task) {
+        if (task.getFile() != null) {
+            owner.downloadUrl = task.getFile().getPath();
             owner.downloadButton.setText("安装");
             owner.downloadButton.setVisibility(View.VISIBLE);
             owner.progressLayout.setVisibility(View.GONE);
@@ -37,30 +40,30 @@ class ApkDownloadCallback extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void c(@NonNull com.ld.sdk.okdownload.c task) {
+    protected void canceled(@NonNull DownloadTask task) {
     }
 
     @Override
-    protected void a(@NonNull com.ld.sdk.okdownload.c task, @NonNull Exception e) {
+    protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
         owner.descText.setText("下载出错");
     }
 
     @Override
-    public void a(@NonNull com.ld.sdk.okdownload.c task, @NonNull com.ld.sdk.okdownload.a.b.b info) {
+    public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
     }
 
     @Override
-    public void a(@NonNull com.ld.sdk.okdownload.c task, int blockIndex, long contentLength, long currentOffset) {
+    public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
     }
 
     @Override
-    public void a(@NonNull com.ld.sdk.okdownload.c task, long currentOffset, long totalLength) {
+    public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
         int percent = (int) (((float) currentOffset) / totalLength * 100);
         owner.progressBar.setProgress(percent);
         owner.descText.setText(percent + "%");
     }
 
     @Override
-    protected void d(@NonNull com.ld.sdk.okdownload.c task) {
+    protected void warn(@NonNull DownloadTask task) {
     }
 }

@@ -3,11 +3,14 @@ package com.ld.sdk.account.ui.dialog;
 import android.support.annotation.NonNull;
 
 import com.ld.sdk.common.util.LdToastUitl;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
 /**
  * Progress callbacks that write straight into the dialog's progress views.
  */
-class ApkDownloadListener extends com.ld.sdk.okdownload.a.i.b {
+class ApkDownloadListener extends DownloadListener3 {
     final InstallApkDialog dialog;
 
     ApkDownloadListener(InstallApkDialog dialog) {
@@ -15,15 +18,15 @@ class ApkDownloadListener extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void a(@NonNull com.ld.sdk.okdownload.c task) {
+    protected void started(@NonNull DownloadTask task) {
         dialog.progressText.setText("下载中");
     }
 
     @Override
-    protected void b(@NonNull com.ld.sdk.okdownload.c task) {
-        if (task.m() != null) {
+    protected void completed(@NonNull DownloadTask task) {
+        if (task.getFile() != null) {
             // The path is kept on the dialog so a later tap on the install button can reuse it.
-            dialog.apkPath = task.m().getPath();
+            dialog.apkPath = task.getFile().getPath();
             dialog.installApk(dialog.apkPath);
         }else {
             LdToastUitl.ToastMessage(dialog.getContext(),"安装出错");
@@ -34,24 +37,24 @@ class ApkDownloadListener extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void c(@NonNull com.ld.sdk.okdownload.c task) {
+    protected void canceled(@NonNull DownloadTask task) {
     }
 
     @Override
-    protected void a(@NonNull com.ld.sdk.okdownload.c task, @NonNull Exception e) {
+    protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
         dialog.progressText.setText("下载出错");
     }
 
     @Override
-    public void a(@NonNull com.ld.sdk.okdownload.c task, @NonNull com.ld.sdk.okdownload.a.b.b info) {
+    public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
     }
 
     @Override
-    public void a(@NonNull com.ld.sdk.okdownload.c task, int blockIndex, long contentLength, long currentOffset) {
+    public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
     }
 
     @Override
-    public void a(@NonNull com.ld.sdk.okdownload.c task, long currentOffset, long totalLength) {
+    public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
         // The float cast avoids long division truncating to 0. Example: 512 of 2048 bytes gives
         // 0.25 * 100 = 25.
         int percent =  (int)(((float) currentOffset) / totalLength * 100);
@@ -60,6 +63,6 @@ class ApkDownloadListener extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void d(@NonNull com.ld.sdk.okdownload.c task) {
+    protected void warn(@NonNull DownloadTask task) {
     }
 }

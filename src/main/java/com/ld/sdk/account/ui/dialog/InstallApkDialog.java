@@ -14,6 +14,8 @@ import com.ld.sdk.common.CommonHelper;
 import com.ld.sdk.common.util.DensityUtil;
 import com.ld.sdk.common.util.EventReporter;
 import com.ld.sdk.common.util.ResourceUtil;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
 /**
  * Offers to download and install the companion app; the install button toggles between download
@@ -25,8 +27,8 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
     private Button installButton;
     private String apkUrl;
     String apkPath;
-    private com.ld.sdk.okdownload.c downloadTask;
-    private com.ld.sdk.okdownload.a.i.b downloadListener = new ApkDownloadListener(this);
+    private DownloadTask downloadTask;
+    private DownloadListener3 downloadListener = new ApkDownloadListener(this);
     private LinearLayout progressLayout;
     ProgressBar progressBar;
     TextView progressText;
@@ -98,16 +100,16 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
         // The button is hidden while downloading so it cannot start a second task.
         installButton.setVisibility(View.INVISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
-        downloadTask = new com.ld.sdk.okdownload.d(apkUrl, DensityUtil.getDownloadDir(getContext())).a(true).a(Boolean.valueOf(true))
-                .b(true).a(Boolean.valueOf(true)).a(500).c(false)
-                .c(true).b(10).a();
-        downloadTask.a((Object)apkUrl);
-        downloadTask.a(downloadListener);
+        downloadTask = new DownloadTask.Builder(apkUrl, DensityUtil.getDownloadDir(getContext())).setPreAllocateLength(true).setFilenameFromResponse(true)
+                .setAutoCallbackToUIThread(true).setFilenameFromResponse(true).setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(false)
+                .setPassIfAlreadyCompleted(true).setPriority(10).build();
+        downloadTask.setTag(apkUrl);
+        downloadTask.enqueue(downloadListener);
     }
 
 
     private void cancelDownload(){
-        if (downloadTask != null) downloadTask.x();
+        if (downloadTask != null) downloadTask.cancel();
     }
 
     /**

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.ld.sdk.common.CommonHelper;
 import com.ld.sdk.common.util.DensityUtil;
 import com.ld.sdk.common.util.ResourceUtil;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
 /**
  * Update prompt. The download task exists only after startDownload has run.
@@ -26,7 +28,7 @@ public class UpdateDialog extends Dialog {
 
     String downloadUrl;
     int progressState;
-    private com.ld.sdk.okdownload.c downloadTask;
+    private DownloadTask downloadTask;
 
     public  UpdateDialog(@NonNull Context context) {
         super(context, ResourceUtil.getResId(context, "style", "kkk_gift_dialog"));
@@ -64,7 +66,7 @@ public class UpdateDialog extends Dialog {
     public void dismiss() {
         // downloadTask is still null if no download was started, and then only the dialog closes.
         if (downloadTask != null) {
-            downloadTask.x();
+            downloadTask.cancel();
         }
         super.dismiss();
     }
@@ -75,23 +77,23 @@ public class UpdateDialog extends Dialog {
      */
     final void startDownload(String url) {
         // 构建下载任务，下载目录由 DensityUtil 提供
-        downloadTask = new com.ld.sdk.okdownload.d(url, DensityUtil.getDownloadDir(context))
-                .a(true)
-                .a(Boolean.valueOf(true))
-                .b(true)
-                .a(Boolean.valueOf(true))
-                .a(500)
-                .c(false)
-                .c(true)
-                .b(10)
-                .a();
+        downloadTask = new DownloadTask.Builder(url, DensityUtil.getDownloadDir(context))
+                .setPreAllocateLength(true)
+                .setFilenameFromResponse(true)
+                .setAutoCallbackToUIThread(true)
+                .setFilenameFromResponse(true)
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(false)
+                .setPassIfAlreadyCompleted(true)
+                .setPriority(10)
+                .build();
 
-        downloadTask.a((Object) url);
-        downloadTask.a(downloadListener);
+        downloadTask.setTag(url);
+        downloadTask.enqueue(downloadListener);
     }
 
     /**
      * Created once per dialog and attached to every task this dialog starts.
      */
-    private com.ld.sdk.okdownload.a.i.b downloadListener = new ApkDownloadCallback(this);
+    private DownloadListener3 downloadListener = new ApkDownloadCallback(this);
 }
