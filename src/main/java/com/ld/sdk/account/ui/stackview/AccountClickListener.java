@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Every click calls owner.bindPhone2(), whichever view was clicked.
+ * Every click calls owner.bindPhone(), whichever view was clicked.
  */
 class AccountClickListener implements OnClickListener {
 	final BindPhonePage owner;
@@ -15,6 +15,6 @@ class AccountClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.bindPhone2();
+		owner.bindPhone();
 	}
 }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.view.View;
 
 class ActivityClickHandler implements View.OnClickListener {
-    final AccountCompleteView agreementView;
+    final AccountCompleteView completeView;
     final Activity activity;
 
-    ActivityClickHandler(AccountCompleteView agreementView, Activity activity) {
-        this.agreementView = agreementView;
+    ActivityClickHandler(AccountCompleteView completeView, Activity activity) {
+        this.completeView = completeView;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Passes the clicked view along with the activity captured at construction.
-        agreementView.onStartGameClick(activity, v);
+        completeView.onStartGameClick(activity, v);
     }
 }

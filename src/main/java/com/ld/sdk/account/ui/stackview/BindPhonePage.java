@@ -48,13 +48,13 @@ public class BindPhonePage extends StackViewBase {
         Button bindBtn = (Button) view.findViewById(ResourceUtil.getResId(context, "id", "account_bind_phone"));
         getCodeButton = (TextView) view.findViewById(ResourceUtil.getResId(context, "id", "bind_phone_get_code"));
         // Tag 12 lets the shared listener recognise the get-code click.
-        getCodeButton.setTag(Integer.valueOf(12));
+        getCodeButton.setTag(12);
         getCodeButton.setOnClickListener(listener);
         this.descText = (TextView) view.findViewById(ResourceUtil.getResId(context, "id", "bind_phone_desc"));
         // The bind button uses its own listener bound to this page, not the shared one.
         bindBtn.setOnClickListener(new AccountClickListener(this));
         backLayout = (LinearLayout) view.findViewById(ResourceUtil.getResId(context, "id", "account_back"));
-        backLayout.setTag(Integer.valueOf(5));
+        backLayout.setTag(5);
         backLayout.setOnClickListener(listener);
         phoneInput.setOnEditorActionListener(editorActionListener);
         codeInput.setOnEditorActionListener(editorActionListener);
@@ -67,15 +67,15 @@ public class BindPhonePage extends StackViewBase {
     private TextView.OnEditorActionListener editorActionListener = new EnterKeyListener( this);
 
     /**
-     * b makes binding mandatory and hides back with INVISIBLE, which keeps its space. Tag priority
+     * mandatory makes binding mandatory and hides back with INVISIBLE, which keeps its space. Tag priority
      * runs from isVerifyPhone (70) to code 106 (80), then fromOtherPage (40), then 5. The flag is
      * cleared, so tag 70 applies once.
      */
-    public void updateState(boolean fromOtherPage, boolean b, int code) {
+    public void updateState(boolean fromOtherPage, boolean mandatory, int code) {
         this.fromOtherPage = fromOtherPage;
-        this.mandatory = b;
+        this.mandatory = mandatory;
         this.resultCode = code;
-        if (b) {
+        if (mandatory) {
             backLayout.setVisibility(View.INVISIBLE);
             descText.setText("为了保护您的账号安全，请绑定手机");
         } else {
@@ -84,31 +84,31 @@ public class BindPhonePage extends StackViewBase {
         }
 
         if (code == 106) {
-            backLayout.setTag(Integer.valueOf(80));
+            backLayout.setTag(80);
         } else if (this.fromOtherPage) {
-            backLayout.setTag(Integer.valueOf(40));
+            backLayout.setTag(40);
         } else {
-            backLayout.setTag(Integer.valueOf(5));
+            backLayout.setTag(5);
         }
 
         if (this.session != null && this.session.isVerifyPhone) {
-            this.backLayout.setTag(Integer.valueOf(70));
+            this.backLayout.setTag(70);
             this.session.isVerifyPhone = false;
         }
     }
     /**
      * The phone text is sent unchecked, and the progress dialog cannot be cancelled.
      */
-    public void sendBindCode(Activity p1)
+    public void sendBindCode(Activity activity)
     {
-        Dialog progressShow = LdDialogHelper.showProgress(p1, "", false);
-        AccountHelper.getInstance().requestVerifyCode(phoneInput.getText().toString(), VerifyCodeType.TYPE_BANG_PHONE_CODE, new LoginRequestCallback(this, progressShow, p1));
+        Dialog progressShow = LdDialogHelper.showProgress(activity, "", false);
+        AccountHelper.getInstance().requestVerifyCode(phoneInput.getText().toString(), VerifyCodeType.TYPE_BANG_PHONE_CODE, new BindCodeRequestCallback(this, progressShow, activity));
     }
 
     /**
      * This uses the activity stored by initViews. Empty phone or code values are sent as they are.
      */
-    public void bindPhone2()
+    public void bindPhone()
     {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.phone = phoneInput.getText().toString();

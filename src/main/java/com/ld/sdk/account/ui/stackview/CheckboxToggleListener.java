@@ -3,15 +3,15 @@ package com.ld.sdk.account.ui.stackview;
 import android.view.View;
 
 class CheckboxToggleListener implements View.OnClickListener {
-    final AccountCompleteView agreementView;
+    final AccountCompleteView completeView;
 
-    CheckboxToggleListener(AccountCompleteView agreementView) {
-        this.agreementView = agreementView;
+    CheckboxToggleListener(AccountCompleteView completeView) {
+        this.completeView = completeView;
     }
 
     @Override
     public void onClick(View v) {
         // Flips the checkbox from another view's click, so both toggle the same state.
-        agreementView.noToastCheckBox.setChecked(!agreementView.noToastCheckBox.isChecked());
+        completeView.noToastCheckBox.setChecked(!completeView.noToastCheckBox.isChecked());
     }
 }

@@ -12,6 +12,6 @@ class ClickDelegate implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is ignored; every click goes to the same page handler.
-        loginPage.handleClick();
+        loginPage.requestQrCode();
     }
 }

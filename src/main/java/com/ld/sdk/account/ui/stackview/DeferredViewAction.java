@@ -9,10 +9,10 @@ class DeferredViewAction
     final boolean enabled;
     final LoginStackView page;
 
-    DeferredViewAction(LoginStackView loginstackview, boolean flag)
+    DeferredViewAction(LoginStackView loginstackview, boolean enabled)
     {
         page = loginstackview;
-        enabled = flag;
+        this.enabled = enabled;
     }
 
     public void run()

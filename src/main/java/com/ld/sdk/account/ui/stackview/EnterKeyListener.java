@@ -16,7 +16,7 @@ class EnterKeyListener implements OnEditorActionListener {
 		// Only Enter key-down fires, so the matching key-up does not bind twice; IME actions with
 		// a null event are ignored.
 		if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-			owner.bindPhone2();
+			owner.bindPhone();
 		}
 		// Returning false leaves the editor's default handling in place.
 		return false;

@@ -27,11 +27,9 @@ public class FastRegisterView extends StackViewBase {
         passwordInput = view.findViewById(ResourceUtil.getIdentifier(context, "id", "register_account_password"));
 
         // Username and password are both prefilled with independent random strings.
-        String username = RandomUtil.randomString();
-        usernameInput.setText(username);
+        usernameInput.setText(RandomUtil.randomString());
 
-        String password = RandomUtil.randomString();
-        passwordInput.setText(password);
+        passwordInput.setText(RandomUtil.randomString());
 
         TextView agreement = view.findViewById(ResourceUtil.getIdentifier(context, "id", "register_account_agreement"));
 

@@ -12,8 +12,8 @@ class FindPasswordCallback implements RequestListener {
 		final Dialog prompter;
 		final Activity activity;
 
-		FindPasswordCallback(ForgetPasswordView p, Dialog dialog, Activity activity) {
-			owner = p;
+		FindPasswordCallback(ForgetPasswordView page, Dialog dialog, Activity activity) {
+			owner = page;
 			prompter = dialog;
 			this.activity = activity;
 		}

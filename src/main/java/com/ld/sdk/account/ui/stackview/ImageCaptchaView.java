@@ -47,8 +47,7 @@ public class ImageCaptchaView extends StackViewBase {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		LayoutInflater inflater = LayoutInflater.from(activity);
-		View root = inflater.inflate(ResourceUtil.getResourceId(activity, "layout", "ld_login_image_verify"), null);
+		View root = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId(activity, "layout", "ld_login_image_verify"), null);
 		final SwipeCaptchaView captchaView = (SwipeCaptchaView) root.findViewById(ResourceUtil.getResourceId(activity, "id", "swipeCaptchaView"));
 		final SeekBar seekBar = (SeekBar) root.findViewById(ResourceUtil.getResourceId(activity, "id", "dragBar"));
 
@@ -57,18 +56,18 @@ public class ImageCaptchaView extends StackViewBase {
 		// 设置seekBar滑动图片的宽高
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float json;
+		float thumbSize;
 		
 		// Thumb size depends on density: above 2.0 it is 90dp, exactly 2.0 it is 60dp, otherwise
 		// 45dp. At density 3.0, 90dp is 270 px; at 1.5, 45dp is 67.5 and the cast gives 67 px.
 		if(dm.density>2.0){
-			json = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, activity.getResources().getDisplayMetrics());
+			thumbSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, activity.getResources().getDisplayMetrics());
 		}else if(dm.density==2){
-			json = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources().getDisplayMetrics());
+			thumbSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources().getDisplayMetrics());
 		}else{
-			json = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, activity.getResources().getDisplayMetrics());
+			thumbSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, activity.getResources().getDisplayMetrics());
 		}
-		Drawable drawable = scaleDrawable(activity,ResourceUtil.getResourceId(activity, "drawable", "ld_image_verify_seekbar_thumb_default"),(int)json);
+		Drawable drawable = scaleDrawable(activity,ResourceUtil.getResourceId(activity, "drawable", "ld_image_verify_seekbar_thumb_default"),(int)thumbSize);
 		
 		seekBar.setThumb(drawable);
 		// The starting max; onStartTrackingTouch swaps in the captcha's max swipe value.
@@ -76,8 +75,7 @@ public class ImageCaptchaView extends StackViewBase {
 
 		captchaView.setOnCaptchaMatchCallback(new CaptchaCallback(this, activity, seekBar, descriptionTextView));
 
-		CaptchaSeekBarListener captchaSeekBarListener = new CaptchaSeekBarListener(this, captchaView, descriptionTextView, seekBar);
-		seekBar.setOnSeekBarChangeListener(captchaSeekBarListener);
+		seekBar.setOnSeekBarChangeListener(new CaptchaSeekBarListener(this, captchaView, descriptionTextView, seekBar));
 
 		captchaDialog = new Dialog(activity, ResourceUtil.getResourceId(activity, "style", "package_code_dialog_shadow"));
 		// The dialog closes only through dismissDialog, so onDismiss is where the outcome is
@@ -91,8 +89,7 @@ public class ImageCaptchaView extends StackViewBase {
 		captchaDialog.show();
 
 		String imageUrl = AccountApiImpl.getInstance().getInitResult().verifyimgUrl;
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.loadImage(imageUrl, new CaptchaImageLoadListener(this, captchaView));
+		ImageLoader.getInstance().loadImage(imageUrl, new CaptchaImageLoadListener(this, captchaView));
 
 		// 确保图片加载失败时也有图片显示
 		captchaView.postDelayed(new DefaultCaptchaImageTask(this, activity, captchaView), 500);
@@ -103,13 +100,13 @@ public class ImageCaptchaView extends StackViewBase {
 	 */
 	public 	BitmapDrawable scaleDrawable(Activity activity, int id,final int xy){//改变大小尺寸 id drawable编号 xy px
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), id);
-        Bitmap d = Bitmap.createScaledBitmap(bitmap, xy, xy, true); 
-        BitmapDrawable bd = new BitmapDrawable(d);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, xy, xy, true); 
+        BitmapDrawable drawable = new BitmapDrawable(scaledBitmap);
         
-        if(bd.getBitmap().getDensity()==0)
-             bd.setTargetDensity(activity.getResources().getDisplayMetrics());
+        if(drawable.getBitmap().getDensity()==0)
+             drawable.setTargetDensity(activity.getResources().getDisplayMetrics());
         
-        return bd;
+        return drawable;
     }
 	
 	/**

@@ -55,10 +55,10 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
     /** Whether the stat request of the running login is still open */
     private boolean loginPending;
 
-    public LoginAccountView(Activity activity, View.OnClickListener loginListener) {
+    public LoginAccountView(Activity activity, View.OnClickListener clickListener) {
         super(activity, "ld_login_account");
-        this.loginClickListener = loginListener;
-        initViews(activity, loginListener);
+        this.loginClickListener = clickListener;
+        initViews(activity, clickListener);
     }
 
     /**
@@ -66,7 +66,7 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
      * refreshAccountList runs. showAccountMode comes last because it reads and resets the text
      * fields and runs refreshAccountList again.
      */
-    private void initViews(Activity activity, View.OnClickListener loginListener) {
+    private void initViews(Activity activity, View.OnClickListener clickListener) {
         EventReporter.report(1000, 1);
         this.activity = activity;
         this.passwordField = view.findViewById(
@@ -76,10 +76,10 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
         this.usernameField.setOnFocusChangeListener(usernameFocusListener);
         this.forgetPasswordView = view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_account_forget_password"));
-        // Every entry below shares loginListener, and the tag is the only per-view data set here,
+        // Every entry below shares clickListener, and the tag is the only per-view data set here,
         // so keep each tag unchanged when rewiring an entry.
         this.forgetPasswordView.setTag(4);
-        this.forgetPasswordView.setOnClickListener(loginListener);
+        this.forgetPasswordView.setOnClickListener(clickListener);
         this.getCodeView = view.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "login_get_code"));
         this.getCodeView.setOnClickListener(this);
@@ -100,30 +100,30 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
         } else {
             scanIconView.setVisibility(View.VISIBLE);
             scanIconView.setTag(108);
-            scanIconView.setOnClickListener(loginListener);
+            scanIconView.setOnClickListener(clickListener);
         }
         this.accountListLayout = (LinearLayout) ResourceUtil.findView(activity, "account_select_layout", view);
         this.accountListLayout.setTag(107);
-        this.accountListLayout.setOnClickListener(loginListener);
+        this.accountListLayout.setOnClickListener(clickListener);
         this.agreementLayout = ResourceUtil.findView(activity, "agreement_layout", view);
         this.agreementView = (TextView) ResourceUtil.findView(activity, "show_agreement", view);
         this.agreementView.setTag(33);
-        this.agreementView.setOnClickListener(loginListener);
+        this.agreementView.setOnClickListener(clickListener);
         this.agreementView.getPaint().setAntiAlias(true);
         // 微信/QQ/手机登录入口
         ImageView wxLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "wx_login"));
         wxLoginView.setTag(100);
-        wxLoginView.setOnClickListener(loginListener);
+        wxLoginView.setOnClickListener(clickListener);
         ImageView qqLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "qq_login"));
         qqLoginView.setTag(102);
-        qqLoginView.setOnClickListener(loginListener);
+        qqLoginView.setOnClickListener(clickListener);
         ImageView phoneLoginView = (ImageView) view.findViewById(ResourceUtil.getIdentifier(activity, "id", "phone_login"));
         phoneLoginView.setTag(109);
-        phoneLoginView.setOnClickListener(loginListener);
+        phoneLoginView.setOnClickListener(clickListener);
         loginButton.setOnClickListener(new LoginButtonClickListener(this, activity));
         this.registerLayout.setTag(105);
-        this.registerLayout.setOnClickListener(loginListener);
-        this.accountSelectLayout.setOnClickListener(loginListener);
+        this.registerLayout.setOnClickListener(clickListener);
+        this.accountSelectLayout.setOnClickListener(clickListener);
         refreshAccountList();
         this.passwordField.setOnEditorActionListener(editorActionListener);
         this.usernameField.setOnEditorActionListener(editorActionListener);
@@ -185,7 +185,7 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
         }
     }
 
-    private LoginListener loginListener = new LoginCallbackListener2(this);
+    private LoginListener loginListener = new AccountLoginCallbackListener(this);
 
     /**
      * Handles every result delivered to loginListener. The guard is cleared first so the user can
@@ -299,8 +299,7 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
      */
     final void moveCursorToEnd() {
         try {
-            String username = usernameField.getText().toString();
-            if (username.length() > 1) {
+            if (usernameField.getText().toString().length() > 1) {
                 usernameField.setSelection(usernameField.getText().length());
             }
         } catch (Exception e) {

@@ -51,13 +51,13 @@ public class LoginPageView extends StackViewBase {
                 }
             }
         };
-        handleClick();
+        requestQrCode();
     }
 
     /**
      * Asks the server for a new code.
      */
-    void handleClick() {
+    void requestQrCode() {
         handler.removeCallbacks(retryRunnable);
         contentView.setVisibility(View.INVISIBLE);
         progressView.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public class PhoneLoginView extends StackViewBase implements OnClickListener {
      * Field initializers run after super() returns but before the constructor calls bindViews, so
      * these listeners are non-null when bindViews attaches them.
      */
-    private OnEditorActionListener editorActionListener = new EnterKeyListener2(this);
+    private OnEditorActionListener editorActionListener = new PhoneLoginEnterKeyListener(this);
     
     /**
      * loggingIn blocks repeat taps until onLoginResult runs; pendingLogin makes sure each
@@ -91,7 +91,7 @@ public class PhoneLoginView extends StackViewBase implements OnClickListener {
      */
     private boolean loggingIn;
     private boolean pendingLogin;
-    private int loginModeId;
+    private int loginRequestId;
 
     public void login(Activity activity) {
     	if (loggingIn) {
@@ -119,7 +119,7 @@ public class PhoneLoginView extends StackViewBase implements OnClickListener {
         loginInfo.auth = smsCode;
         loginInfo.loginmode = "phone";
         pendingLogin = true;
-        loginModeId = StatReporter.getInstance().beginRequest("phone_login","手机登录");
+        loginRequestId = StatReporter.getInstance().beginRequest("phone_login","手机登录");
         AccountHelper.getInstance().login2(activity, loginInfo, loginListener);
     }
 
@@ -138,14 +138,14 @@ public class PhoneLoginView extends StackViewBase implements OnClickListener {
 			// Codes 1000 and 3002 are reported with a null error; every other code is reported
 			// with its message.
 			String errorMessage = code == 1000 || code == 3002 ? null : message;
-			StatReporter.getInstance().endRequest(activity, loginModeId, errorMessage);
+			StatReporter.getInstance().endRequest(activity, loginRequestId, errorMessage);
 		}
 		pendingLogin = false;
 		
 		
 		// 3 only for a session without a phone; a null session or one with a phone gives 0.
-		int viewId = session == null ? 0 : (session.hasPhone ? 0 : 3);
-		handleSessionResult(activity, viewId, code, message, session, clickListener);
+		int mode = session == null ? 0 : (session.hasPhone ? 0 : 3);
+		handleSessionResult(activity, mode, code, message, session, clickListener);
 		
 		// Focus moves only on failure, and only when neither input holds it.
 		if (code != 1000) {
@@ -192,8 +192,7 @@ public class PhoneLoginView extends StackViewBase implements OnClickListener {
 	 */
 	private void requestVerifyCode() {	
 		Dialog dialog = LdDialogHelper.showProgress(activity, "正在获取验证码...", false);
-		String userName=usernameInput.getText().toString();
-		AccountHelper.getInstance().requestVerifyCode(userName, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS,
+		AccountHelper.getInstance().requestVerifyCode(usernameInput.getText().toString(), VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS,
 				new DialogRequestListener(this, dialog));
 	}
 }

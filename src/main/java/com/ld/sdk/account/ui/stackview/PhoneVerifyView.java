@@ -64,9 +64,9 @@ public class PhoneVerifyView extends StackViewBase implements View.OnClickListen
     public void updateState(boolean verifying, boolean hideBack) {
         this.verifying = verifying;
         if (hideBack) {
-            // Visibility 4 is INVISIBLE, so the back control keeps its layout space. Its tag is 40
+            // INVISIBLE keeps the back control's layout space. Its tag is 40
             // while verifying, 31 otherwise.
-            backLayout.setVisibility(4);
+            backLayout.setVisibility(View.INVISIBLE);
         } else {
             backLayout.setVisibility(View.VISIBLE);
         }
@@ -81,16 +81,16 @@ public class PhoneVerifyView extends StackViewBase implements View.OnClickListen
         if (session != null) {
             // Without a session nothing is sent. PhoneCodeRequestListener dismisses this dialog
             // whatever the result.
-            Dialog connection = LdDialogHelper.showProgress(activity, "", false);
-            AccountHelper.getInstance().requestVerifyCode(session.mobile, VerifyCodeType.TYPE_USER_GET_VERIFY_SMS_PHONE, new PhoneCodeRequestListener(this, connection));
+            Dialog dialog = LdDialogHelper.showProgress(activity, "", false);
+            AccountHelper.getInstance().requestVerifyCode(session.mobile, VerifyCodeType.TYPE_USER_GET_VERIFY_SMS_PHONE, new PhoneCodeRequestListener(this, dialog));
         }
     }
 
     final void submit() {
-        String codeHint = submitButton.getText().toString();
+        String buttonText = submitButton.getText().toString();
         // The button text doubles as the in-progress flag. PhoneLoginListener restores it, so a
         // second submit during a request is ignored.
-        if (codeHint.contains("验证中")) {
+        if (buttonText.contains("验证中")) {
             return;
         }
         LoginInfo loginInfo = new LoginInfo();

@@ -29,7 +29,7 @@ public class RegisterAccountView extends StackViewBase {
     OnClickListener clickListener;
     CheckBox agreementCheckBox;
     /** Guards against duplicate register requests */
-    boolean agreed;
+    boolean registering;
 
 
     public RegisterAccountView(Activity mContext, OnClickListener clickListener) {
@@ -85,13 +85,13 @@ public class RegisterAccountView extends StackViewBase {
     private OnEditorActionListener editorActionListener = new RegisterEnterKeyListener(this);
 
     /**
-     * The in-flight guard is checked first, then the agreement box. agreed is set only after both
+     * The in-flight guard is checked first, then the agreement box. registering is set only after both
      * pass, so a rejected attempt never blocks the next one. Field text is sent as typed, without
      * trimming.
      */
     public void register(Activity activity) {
         // ignore clicks while a register request is in progress
-        if (agreed) {
+        if (registering) {
             return;
         }
 
@@ -100,7 +100,7 @@ public class RegisterAccountView extends StackViewBase {
             LdToastUitl.ToastMessage(activity, "请勾选<示例用户服务协议>");
             return;
         }
-        agreed = true;
+        registering = true;
         EventReporter.report(108, 0);
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.userName = usernameField.getText().toString();

@@ -23,7 +23,7 @@ class RegisterRequestListener implements RequestListener {
     public void callback(int resultCode, String message) {
         // The guard is cleared before anything else so a failed attempt can be retried. Only code
         // 1000 closes the stat request without a message.
-        owner.agreed = false;
+        owner.registering = false;
         dialog.dismiss();
         // Stat: report registration result
         StatReporter.getInstance().endRequest(activity, statId,

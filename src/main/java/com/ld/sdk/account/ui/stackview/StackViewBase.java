@@ -36,12 +36,12 @@ public class StackViewBase {
                         activity.getPackageName()), null);
     }
     /**
-     * Any requestCode other than 1000 shows the message as a toast and returns false. 1000
+     * Any resultCode other than 1000 shows the message as a toast and returns false. 1000
      * dispatches the result and returns true.
      */
-    protected boolean handleResult(Activity activity, int errorCode, int requestCode, String message, OnClickListener listener)
+    protected boolean handleResult(Activity activity, int errorCode, int resultCode, String message, OnClickListener listener)
     {
-        if (requestCode != 1000)
+        if (resultCode != 1000)
         {
             LoginUiHelper.showToast(activity, message);
             return false;
@@ -53,26 +53,26 @@ public class StackViewBase {
         {
             // A throwaway view clicked in code hands tag 80 to the shared listener. The tag is the
             // only data this click carries.
-            View view1 = new View(activity);
-            view1.setTag(Integer.valueOf(80));
-            view1.setOnClickListener(listener);
-            view1.performClick();
+            View tagView = new View(activity);
+            tagView.setTag(80);
+            tagView.setOnClickListener(listener);
+            tagView.performClick();
         }
         return true;
     }
 
-    protected boolean handleSessionResult(Activity activity, int resultType, int requestCode, String message, Session session, OnClickListener listener)
+    protected boolean handleSessionResult(Activity activity, int resultType, int resultCode, String message, Session session, OnClickListener listener)
     {
         // Returning false tells the caller to refresh. These four codes only toast.
-        if (requestCode == 1001 || requestCode == 1002 || requestCode == 1003 || requestCode == 1004)
+        if (resultCode == 1001 || resultCode == 1002 || resultCode == 1003 || resultCode == 1004)
         {
             LoginUiHelper.showToast(activity, message);
             return false;
         }
         // Code 2 goes straight to the login callback and still returns false.
-        if (requestCode == 2)
+        if (resultCode == 2)
         {
-            AccountHelper.getInstance().notifyLoginCallback(requestCode, message, session);
+            AccountHelper.getInstance().notifyLoginCallback(resultCode, message, session);
             return false;
         }
         // From here, session must be non-null for code 3004 and for the fall-through path. Codes
@@ -81,12 +81,12 @@ public class StackViewBase {
         {
             session.hideBindPhone = 0;
         }
-        if (requestCode == 3005)
+        if (resultCode == 3005)
         {
             showVerifyPhoneTip(activity, listener);
             return true;
         }
-        if (requestCode == 3004)
+        if (resultCode == 3004)
         {
             // A null or empty mobile sets isVerifyPhone, which BindPhonePage.updateState turns
             // into back tag 70 and then clears.
@@ -104,14 +104,14 @@ public class StackViewBase {
             }
             return true;
         }
-        if (requestCode == 3003)
+        if (resultCode == 3003)
         {
             new IdCardVerifyDialog(activity, resultType, 1, listener, null);
             return true;
         }
         // The login callback fires before the registration report, and only on codes not handled
         // above.
-        AccountHelper.getInstance().notifyLoginCallback(requestCode, message, session);
+        AccountHelper.getInstance().notifyLoginCallback(resultCode, message, session);
         if (session.firstlogin) {
             RegInfo regInfo = new RegInfo();
             regInfo.account = session.userName;
@@ -120,11 +120,9 @@ public class StackViewBase {
             regInfo.method = resultType == 4 ? "手机注册" : "账号注册";
             ReportManager.getInstance().register(regInfo);
         }
-        String username = session.userName;
-        String password = session.password;
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.userName = username;
-        accountInfo.password = password;
+        accountInfo.userName = session.userName;
+        accountInfo.password = session.password;
         AccountHelper.getInstance().setAccountInfo(accountInfo);
         LoginUiHelper.handleErrorCode(resultType, activity, message, listener);
         return true;
@@ -134,19 +132,19 @@ public class StackViewBase {
      * Tag 50 asks to verify the phone and tag 60 asks to bind it. Both are sent as a synthetic
      * click through the listener.
      */
-    protected void showVerifyPhoneTip(Context startActivity, OnClickListener listener)
+    protected void showVerifyPhoneTip(Context context, OnClickListener listener)
     {
-        View view1 = new View(startActivity);
-        view1.setTag(Integer.valueOf(50));
-        view1.setOnClickListener(listener);
-        view1.performClick();
+        View tagView = new View(context);
+        tagView.setTag(50);
+        tagView.setOnClickListener(listener);
+        tagView.performClick();
     }
 
-    protected void showBindPhoneTip(Context startActivity, OnClickListener listener)
+    protected void showBindPhoneTip(Context context, OnClickListener listener)
     {
-        View view1 = new View(startActivity);
-        view1.setTag(Integer.valueOf(60));
-        view1.setOnClickListener(listener);
-        view1.performClick();
+        View tagView = new View(context);
+        tagView.setTag(60);
+        tagView.setOnClickListener(listener);
+        tagView.performClick();
     }
 }

@@ -12,10 +12,9 @@ class VerifyEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN, so one submit per press; false keeps
-        // default editor handling.
-        if (event != null && event.getKeyCode() == 66) {
-            if (event.getAction() == 0) {
+        // One submit per Enter press; false keeps default editor handling.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 phoneView.submit();
             }
         }

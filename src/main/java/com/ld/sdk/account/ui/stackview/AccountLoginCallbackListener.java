@@ -3,10 +3,10 @@ package com.ld.sdk.account.ui.stackview;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 
-class LoginCallbackListener2 implements LoginListener {
+class AccountLoginCallbackListener implements LoginListener {
     final LoginAccountView owner;
 
-    LoginCallbackListener2(LoginAccountView owner) {
+    AccountLoginCallbackListener(LoginAccountView owner) {
         this.owner = owner;
     }
 

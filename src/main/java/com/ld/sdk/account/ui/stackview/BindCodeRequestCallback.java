@@ -7,13 +7,13 @@ import com.ld.sdk.LoginUiHelper;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdToastUitl;
 
-class LoginRequestCallback implements RequestListener {
+class BindCodeRequestCallback implements RequestListener {
 	final BindPhonePage owner;
 	final Dialog dialog;
 	final Activity activity;
 
-	LoginRequestCallback(BindPhonePage p, Dialog dialog, Activity activity) {
-		owner = p;
+	BindCodeRequestCallback(BindPhonePage page, Dialog dialog, Activity activity) {
+		owner = page;
 		this.dialog = dialog;
 		this.activity = activity;
 	}

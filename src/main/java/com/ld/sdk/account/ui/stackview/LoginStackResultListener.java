@@ -4,12 +4,12 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.stat.StatReporter;
 
-class LoginResultListener2
+class LoginStackResultListener
         implements LoginListener
 { @Override
 public void callback(int resultCode, String message, Session session)
 {
-    int errorCode = 0;
+    int mode = 0;
     String reportMessage;
     // Codes 1000 and 3002 end the stat request with no message; every other code reports the
     // server message.
@@ -25,17 +25,17 @@ public void callback(int resultCode, String message, Session session)
     if (session != null)
     {
         // Stays 0 when session is null; 3 marks a session without a bound phone.
-        errorCode = session.hasPhone ? 0 : 3;
+        mode = session.hasPhone ? 0 : 3;
     }
     // The page refreshes only when handleSessionResult returns false.
-    if (!page.handleSessionResult(page.activity, errorCode, resultCode, message, session, page.clickListener))
+    if (!page.handleSessionResult(page.activity, mode, resultCode, message, session, page.clickListener))
     {
         page.refresh();
     }
 }
     final LoginStackView page;
 
-	LoginResultListener2(LoginStackView loginstackview)
+	LoginStackResultListener(LoginStackView loginstackview)
 	{
 		page = loginstackview;
 	}
