@@ -10,8 +10,6 @@ import com.ld.sdk.account.listener.CouponCallback;
 import com.ld.sdk.common.util.DensityUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
-import java.util.List;
-
 /**
  * Updates the 优惠券 entry with the count of unexpired coupons and the "new" marker.
  */
@@ -32,7 +30,7 @@ class CouponCallbackImpl implements CouponCallback
         if (result!=null && result.availablelist!=null && result.availablelist.size()>0) {
             //统计可用的优惠券数量
             int availableCount = 0;
-            for (CouponItem c : (List<CouponItem>) result.availablelist) {
+            for (CouponItem c : result.availablelist) {
                 // For example, three coupons with one expired give "有2张可用".
                 if (c.isexired == 1) { //是否有效，0有效，1无效（过期）
                     continue;

@@ -1,6 +1,7 @@
 package com.ld.sdk.account.adapter;
 
 import android.graphics.Paint;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -39,6 +40,6 @@ class CouponViewHolder
         oldAmountView.setPaintFlags(oldAmountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //根据屏幕的dpi设置字体大小
-        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, owner.mDpi>=320?20f:30f);
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, owner.mDpi>=DisplayMetrics.DENSITY_XHIGH?20f:30f);
     }
 }

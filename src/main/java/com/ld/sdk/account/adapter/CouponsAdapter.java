@@ -2,6 +2,7 @@ package com.ld.sdk.account.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -35,7 +36,7 @@ public class CouponsAdapter extends BaseAdapter
 
 		// Converts density back to dpi. For example, density 2.0 gives 320, which the view holder
 		// uses to pick a font size.
-		mDpi = (int)(context.getResources().getDisplayMetrics().density * 160);
+		mDpi = (int)(context.getResources().getDisplayMetrics().density * DisplayMetrics.DENSITY_DEFAULT);
 	}
 	
 	public void updateData(List<CouponItem> dataList) {

@@ -120,8 +120,8 @@ public class FunctionListAdapter extends BaseAdapter
 		//当前账号未填写身份证信息时显示红点引起用户注意
 		if (position==4) {
             Session session = AccountApiImpl.getInstance().getCurSession();
-			boolean isNew = session != null && (session.cardId == null || session.cardId.equals(""));
-			tabHolder.hotView.setVisibility(isNew? View.VISIBLE : View.GONE);
+			boolean noCardId = session != null && (session.cardId == null || session.cardId.equals(""));
+			tabHolder.hotView.setVisibility(noCardId? View.VISIBLE : View.GONE);
 		}
 		
 		//设置图标

@@ -24,11 +24,10 @@ class LongClickCopyListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View v)
     {
-        ClipboardManager cmb = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Reads the text when pressed, not when bound, so a recycled row copies its current
         // content.
-        ClipData clipData = ClipData.newPlainText(null, holder.titleView.getText().toString());
-        cmb.setPrimaryClip(clipData);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, holder.titleView.getText().toString()));
         LdToastUitl.ToastMessage(owner.context, "已复制到剪贴板");
         // Returns false so the long press is not consumed and normal handling, such as text
         // selection, still runs.

@@ -108,21 +108,21 @@ public class AccountMsgView extends BaseAccountView {
             }
         }
 
-        int count = DensityUtil.countUnread(mContext, systemMsgData, "msgSet");
-        radioGroup.setHotStatus(0, count > 0);
-        int count0 = DensityUtil.countUnread(mContext, myMsgData, "msgSet");
-        radioGroup.setHotStatus(1, count0 > 0);
-        int count1 = DensityUtil.countUnread(mContext, activityMsgData, "msgSet");
-        radioGroup.setHotStatus(2, count1 > 0);
+        int systemUnread = DensityUtil.countUnread(mContext, systemMsgData, "msgSet");
+        radioGroup.setHotStatus(0, systemUnread > 0);
+        int myUnread = DensityUtil.countUnread(mContext, myMsgData, "msgSet");
+        radioGroup.setHotStatus(1, myUnread > 0);
+        int activityUnread = DensityUtil.countUnread(mContext, activityMsgData, "msgSet");
+        radioGroup.setHotStatus(2, activityUnread > 0);
     }
 
-    final void setData(List<AccountMsgInfo> msgList, int seek) {
+    final void setData(List<AccountMsgInfo> msgList, int tabIndex) {
 
 
         if (msgList != null && msgList.size() > 0) {
             DensityUtil.markRead(mContext, msgList, "msgSet");
             int count = DensityUtil.countUnread(mContext, msgList, "msgSet");
-            radioGroup.setHotStatus(seek, count > 0);
+            radioGroup.setHotStatus(tabIndex, count > 0);
             if (mMsgAdapter == null) {
                 mMsgAdapter = new MsgAdapter(mContext);
                 recyclerView.setAdapter(mMsgAdapter);

@@ -42,8 +42,7 @@ public abstract class BaseAccountView extends LinearLayout implements OnClickLis
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOrientation(LinearLayout.VERTICAL);
 
-        Configuration mConfiguration = getResources().getConfiguration();
-        int ori = mConfiguration.orientation;
+        int ori = getResources().getConfiguration().orientation;
 
         String title = getTitle();
 

@@ -83,13 +83,13 @@ public class CouponsAccountView extends BaseAccountView {
         });
     }
 
-    final void setData(List<CouponItem> couponResultInfo) {
-        if (couponResultInfo != null && couponResultInfo.size() > 0) {
+    final void setData(List<CouponItem> coupons) {
+        if (coupons != null && coupons.size() > 0) {
             if (mCouponsAdapter == null) {
-                mCouponsAdapter = new CouponsAdapter(mContext, couponResultInfo);
+                mCouponsAdapter = new CouponsAdapter(mContext, coupons);
                 mRecyclerView.setAdapter(mCouponsAdapter);
             } else {
-                mCouponsAdapter.updateData(couponResultInfo);
+                mCouponsAdapter.updateData(coupons);
             }
             mRecyclerView.setVisibility(VISIBLE);
             bkEmptyView.setVisibility(GONE);

@@ -112,13 +112,12 @@ public class GiftBagAccountView extends BaseAccountView
     /**
      * Returns null when the package cannot be read, so rows fall back to a null drawable.
      */
-    static Drawable getAppIcon(Context mContext, String packageName)
+    static Drawable getAppIcon(Context context, String packageName)
     {
         try
         {
-            PackageManager packageManager = mContext.getPackageManager();
-            Drawable icon = packageManager.getApplicationInfo(packageName, 0).loadIcon(packageManager);
-            return icon;
+            PackageManager packageManager = context.getPackageManager();
+            return packageManager.getApplicationInfo(packageName, 0).loadIcon(packageManager);
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -67,8 +67,7 @@ public class PhoneModifyPwdView extends BaseAccountView {
         // Digits at indices 3 to 6 become "****", so an 11-digit number keeps its first 3 and last
         // 4 digits. session.mobile must be non-null and at least 3 characters long, or the
         // constructor throws.
-        StringBuffer sb = new StringBuffer(session.mobile);
-        bind_phone_number_et.setText(sb.replace(3, 7, "****"));
+        bind_phone_number_et.setText(new StringBuffer(session.mobile).replace(3, 7, "****"));
         // The masked text cannot be sent, so waitCode and forgetPassword read the real number from
         // this tag.
         bind_phone_number_et.setTag(session.mobile);//保存原手机号码

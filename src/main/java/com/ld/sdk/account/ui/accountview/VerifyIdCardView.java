@@ -109,19 +109,19 @@ public class VerifyIdCardView extends BaseAccountView {
      * Masks characters [start, end) with '*'. Any exception, such as a string shorter than start,
      * falls back to showing the text unmasked.
      */
-    private void replaceSymbol(EditText editText, String str, int start, int end) {
+    private void replaceSymbol(EditText editText, String text, int start, int end) {
         try {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = start; i < end; i++) {
                 stringBuilder.append("*");
             }
-            editText.setText(new StringBuilder(str).replace(start, end, stringBuilder.toString()));
+            editText.setText(new StringBuilder(text).replace(start, end, stringBuilder.toString()));
             editText.setTextColor(Color.parseColor("#a2a2a2"));
             editText.setCursorVisible(false);
             editText.setFocusable(false);
             editText.setFocusableInTouchMode(false);
         } catch (Exception e) {
-            editText.setText(str);
+            editText.setText(text);
         }
     }
 }
