@@ -39,7 +39,7 @@ class ActionClickListener implements OnClickListener {
     public void onClick( View v ) {
         String label = owner.downloadButton.getText().toString();
         if ( label.equals( "\u5b89\u88c5" ) ) {
-            DensityUtil.installApk( owner.context, owner.downloadUrl );
+            DensityUtil.installApk( owner.context, owner.apkPath );
         } else if ( label.contains( "\u66f4\u65b0" ) ) {
             owner.downloadButton.setText( "\u66f4\u65b0" );
             owner.startDownload( url );

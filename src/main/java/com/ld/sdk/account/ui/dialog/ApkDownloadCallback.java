@@ -11,7 +11,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener3;
 
 /**
  * UpdateDialog's twin of ApkDownloadListener. On completion the button turns into "安装", which
- * ActionClickListener installs from downloadUrl.
+ * ActionClickListener installs from apkPath.
  */
 class ApkDownloadCallback extends DownloadListener3 {
     final UpdateDialog owner;
@@ -22,17 +22,17 @@ class ApkDownloadCallback extends DownloadListener3 {
 
     @Override
     protected void started(@NonNull DownloadTask task) {
-        owner.descText.setText("下载中");
+        owner.progressText.setText("下载中");
     }
 
     @Override
     protected void completed(@NonNull DownloadTask task) {
         if (task.getFile() != null) {
-            owner.downloadUrl = task.getFile().getPath();
+            owner.apkPath = task.getFile().getPath();
             owner.downloadButton.setText("安装");
             owner.downloadButton.setVisibility(View.VISIBLE);
             owner.progressLayout.setVisibility(View.GONE);
-            DensityUtil.installApk(owner.context, owner.downloadUrl);
+            DensityUtil.installApk(owner.context, owner.apkPath);
         } else {
             LdToastUitl.ToastMessage(owner.context, "安装出错");
             owner.dismiss();
@@ -45,7 +45,7 @@ class ApkDownloadCallback extends DownloadListener3 {
 
     @Override
     protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
-        owner.descText.setText("下载出错");
+        owner.progressText.setText("下载出错");
     }
 
     @Override
@@ -60,7 +60,7 @@ class ApkDownloadCallback extends DownloadListener3 {
     public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
         int percent = (int) (((float) currentOffset) / totalLength * 100);
         owner.progressBar.setProgress(percent);
-        owner.descText.setText(percent + "%");
+        owner.progressText.setText(percent + "%");
     }
 
     @Override

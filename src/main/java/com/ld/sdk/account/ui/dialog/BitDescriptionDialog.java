@@ -30,9 +30,9 @@ public class BitDescriptionDialog extends Dialog{
 
         // The size comes from the default display, so it is the screen size, not the activity's
         // window size.
-        WindowManager m = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
-        int screenWidth = m.getDefaultDisplay().getWidth();
-        int screenHeight = m.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+        int screenWidth = windowManager.getDefaultDisplay().getWidth();
+        int screenHeight = windowManager.getDefaultDisplay().getHeight();
         // In portrait the window keeps its default position.
         if (screenWidth>screenHeight) {
             Window dialogWindow = getWindow();
@@ -43,8 +43,7 @@ public class BitDescriptionDialog extends Dialog{
             lp.y = -((screenHeight/2)/2/2-20);          //设置Y坐标
             dialogWindow.setAttributes(lp);
         }
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContentView(view,lp);
         show();
     }

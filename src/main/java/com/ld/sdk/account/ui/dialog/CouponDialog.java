@@ -38,7 +38,7 @@ public class CouponDialog implements OnClickListener {
         couponsView.setAdapter( new CouponsAdapter( context, coupons ) );
         this.dialog = new Dialog( context, ResourceUtil.getResourceId( context, "style", "package_code_dialog_shadow" ) );
         dialog.setCanceledOnTouchOutside( true );
-        dialog.setContentView( contentView, new LayoutParams( -2, -2 ) );
+        dialog.setContentView( contentView, new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT ) );
         dialog.setOnDismissListener( new CouponDismissListener( this, callback ) );
         dialog.show();
     }

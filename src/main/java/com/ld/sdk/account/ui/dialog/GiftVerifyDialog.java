@@ -72,9 +72,9 @@ public class GiftVerifyDialog extends Dialog implements View.OnClickListener {
      * The callback is cleared after its first call, so it fires at most once even if results
      * arrive twice. The dialog is dismissed even when no callback was set.
      */
-    final void notifyResult(boolean complete,int code,String resultMessage,String resultmsg){
+    final void notifyResult(boolean complete,int code,String resultMessage,String giftCode){
         if (callback != null){
-            callback.callback(complete, code, resultMessage,resultmsg);
+            callback.callback(complete, code, resultMessage,giftCode);
             callback = null;
         }
         dismiss();

@@ -39,9 +39,9 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
 
     /**
      * type must be non-null. "qq" and "wx" get their own wording and anything else gets generic
-     * text. inst=true says update instead of install.
+     * text. isUpdate=true says update instead of install.
      */
-    public void show3(final Activity act,String type,String url,boolean inst){
+    public void show3(final Activity act,String type,String url,boolean isUpdate){
         this.activity = act;
         this.apkUrl = url;
         CommonHelper.setActivity(act);
@@ -57,7 +57,7 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
         progressBar = (ProgressBar)ResourceUtil.findView(act,"download_apk_progress",view);
         progressLayout = (LinearLayout)ResourceUtil.findView(act,"download_apk_progress_layout",view);
         progressText = (TextView) ResourceUtil.findView(act,"download_apk_progress_tv",view);
-        String operate = inst?"更新":"安装";
+        String operate = isUpdate?"更新":"安装";
         if (type.equals("qq")){
             desc.setText("需要"+operate+"星河盒子APP才可以登录QQ账号");
         }else if (type.equals("wx")){

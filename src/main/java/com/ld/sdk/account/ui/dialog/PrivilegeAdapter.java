@@ -43,13 +43,13 @@ class PrivilegeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem( int i ) {
-        return icons.get( i );
+    public Object getItem( int position ) {
+        return icons.get( position );
     }
 
     @Override
-    public long getItemId( int i ) {
-        return i;
+    public long getItemId( int position ) {
+        return position;
     }
 
     /**
@@ -57,7 +57,7 @@ class PrivilegeAdapter extends BaseAdapter {
      * item.
      */
     @Override
-    public View getView( int i, View view, ViewGroup viewGroup ) {
+    public View getView( int position, View view, ViewGroup viewGroup ) {
         PrivilegeViewHolder holder;
         if ( view == null ) {
             view = View.inflate( parent.context, ResourceUtil.getResourceId( parent.context, "layout", "ld_privilege_item_layout" ), null );
@@ -66,9 +66,9 @@ class PrivilegeAdapter extends BaseAdapter {
         } else {
             holder = (PrivilegeViewHolder) view.getTag();
         }
-        holder.icon.setImageResource( icons.get( i ).intValue() );
+        holder.icon.setImageResource( icons.get( position ) );
         // An index of eight or more would throw ArrayIndexOutOfBoundsException.
-        holder.title.setText( names[i] );
+        holder.title.setText( names[position] );
         return view;
     }
 }

@@ -66,10 +66,10 @@ public class TipsDialog extends Dialog {
      * true shows the exit hint and hides the QR layout, keeping the title's space as INVISIBLE;
      * false does the reverse.
      */
-    final void setViewVisibility(View titleView, View exitHintView, View qrcodeLayoutView, boolean b) {
-        qrcodeLayoutView.setVisibility(b ? View.GONE : View.VISIBLE);
-        exitHintView.setVisibility(b ? View.VISIBLE : View.GONE);
-        titleView.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
+    final void setViewVisibility(View titleView, View exitHintView, View qrcodeLayoutView, boolean showExitHint) {
+        qrcodeLayoutView.setVisibility(showExitHint ? View.GONE : View.VISIBLE);
+        exitHintView.setVisibility(showExitHint ? View.VISIBLE : View.GONE);
+        titleView.setVisibility(showExitHint ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void setExitListener(ExitListener exitListener) {

@@ -22,11 +22,11 @@ import com.liulishuo.okdownload.core.listener.DownloadListener3;
 public class UpdateDialog extends Dialog {
     Context context;
     ProgressBar progressBar;
-    TextView descText;
+    TextView progressText;
     Button downloadButton;
     View progressLayout;
 
-    String downloadUrl;
+    String apkPath;
     int progressState;
     private DownloadTask downloadTask;
 
@@ -37,7 +37,7 @@ public class UpdateDialog extends Dialog {
 
     /**
      * Inflates a new layout and rebinds the view fields on every call. The url goes to the
-     * button's listener, not to the downloadUrl field.
+     * button's listener, not to the apkPath field.
      */
     public void showUpdate(String downloadUrl) {
         CommonHelper.init(context);
@@ -49,7 +49,7 @@ public class UpdateDialog extends Dialog {
         downloadButton = (Button) ResourceUtil.findView(context, "download_btn", root);
         progressLayout = ResourceUtil.findView(context, "progress_layout", root);
         progressBar = (ProgressBar) ResourceUtil.findView(context, "progressbar", root);
-        descText = (TextView) ResourceUtil.findView(context, "progress_text", root);
+        progressText = (TextView) ResourceUtil.findView(context, "progress_text", root);
 
         downloadButton.setOnClickListener(new ActionClickListener(this,downloadUrl,updateText));
 

@@ -37,7 +37,7 @@ public class VerifyIdCardDialog {
         // close image does.
         dialog.setCanceledOnTouchOutside( false );
         dialog.setCancelable( false );
-        dialog.setContentView( v, new LayoutParams( -2, -2 ) );
+        dialog.setContentView( v, new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT ) );
         ImageView closeBtn = (ImageView) ResourceUtil.findView( activity, "close_dialog_img", v );
         if ( closable ) {
             closeBtn.setVisibility( View.GONE );

@@ -49,11 +49,11 @@ public class VipNoticeDialog implements OnClickListener {
             // Thresholds add up. Level 1 gives 2 icons, 4 gives 3, 7 gives 6, 10 gives 7, and 13
             // or more gives 8. Below 1 gives none.
             List<Integer> iconList = collectIcons( vipInfo.vipLevel );
-            // Three or more icons use three columns, and stretch mode 2 is STRETCH_COLUMN_WIDTH.
+            // Three or more icons use three columns with stretched column width.
             // Otherwise the layout's own column setup applies.
             if ( iconList.size() > 2 ) {
                 gv.setNumColumns( 3 );
-                gv.setStretchMode( 2 );
+                gv.setStretchMode( GridView.STRETCH_COLUMN_WIDTH );
             }
             // At most three icons fit one row, so extra margins pad the grid. The cast requires
             // the grid's parent to be a LinearLayout.
@@ -65,8 +65,7 @@ public class VipNoticeDialog implements OnClickListener {
             }
             gv.setAdapter( new PrivilegeAdapter( this, iconList ) );
             this.dialog = new Dialog( context, ResourceUtil.getResourceId( context, "style", "package_code_dialog_shadow" ) );
-            // -2 is WRAP_CONTENT for both width and height.
-            dialog.setContentView( contentView, new LayoutParams( -2, -2 ) );
+            dialog.setContentView( contentView, new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT ) );
             dialog.setOnDismissListener( new VipNoticeDismissListener( this, accountView ) );
             dialog.show();
         }
