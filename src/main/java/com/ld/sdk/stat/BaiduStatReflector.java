@@ -18,8 +18,7 @@ public class BaiduStatReflector {
     private static Method findMethod(String methodName, Class<?> []arguments) {
         try {
             Class<?> statServiceClass = Class.forName("com.baidu.mobstat.StatService");
-            Method m = statServiceClass.getDeclaredMethod(methodName, arguments);
-            return m;
+            return statServiceClass.getDeclaredMethod(methodName, arguments);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

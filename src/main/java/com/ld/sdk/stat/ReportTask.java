@@ -28,9 +28,9 @@ class ReportTask implements Runnable {
 
     @Override
     public void run() {
-        String opName = NetworkUtil.getNetworkType(context);
+        String networkType = NetworkUtil.getNetworkType(context);
         Map extras = new HashMap();
-        extras.put("网络类型", opName);
+        extras.put("网络类型", networkType);
         // The two pings run one after another, so this task can take about six seconds. The values
         // are the strings "true" or "false".
         extras.put("网络可用_", String.valueOf(StatReporter.isHostReachable("www.baidu.com")));
