@@ -88,8 +88,8 @@ public class AccountHelper {
         }
     }
 
-    public void setLoginResult2(String token, final String loginWay, int errorNo){
-        AccountApiImpl.getInstance().setLoginResult(token, new LoginResultHandler(this, loginWay, errorNo));
+    public void setLoginResult(String token, final String loginWay, int statId){
+        AccountApiImpl.getInstance().setLoginResult(token, new LoginResultHandler(this, loginWay, statId));
     }
 
     public Session getSession() {
@@ -139,8 +139,8 @@ public class AccountHelper {
         }
     }
 
-    public void reportFunnel(int i, int i2, RequestListener listener) {
-        AccountApiImpl.getInstance().onFunnel(String.valueOf(i), String.valueOf(i2), listener);
+    public void reportFunnel(int step, int value, RequestListener listener) {
+        AccountApiImpl.getInstance().onFunnel(String.valueOf(step), String.valueOf(value), listener);
     }
 
     /**

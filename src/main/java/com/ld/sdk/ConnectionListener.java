@@ -20,7 +20,7 @@ class ConnectionListener implements OnlineEventListener
 	{
 		// Posts the reaction onto the account helper's handler instead of running it on the thread
 		// that delivered the event.
-		AccountHelper.getInstance().getHandler().post(new ConnectedEventTask(this));
+		AccountHelper.getInstance().getHandler().post(new OfflineEventTask(this));
 	}
 
 	@Override

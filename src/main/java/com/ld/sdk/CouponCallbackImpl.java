@@ -24,20 +24,20 @@ class CouponCallbackImpl implements CouponCallback {
 		owner.couponLoaded = true;
 		if (result != null && result.availablelist != null
 				&& result.availablelist.size() > 0) {
-			List finall = new ArrayList();
+			List newCoupons = new ArrayList();
 			Set shownCoupons = UserPreference.getUserPreference().getPrefStringSet(
 					owner.currentActivity, "dialogCouponSet");
-			for (CouponItem item : (List<CouponItem>) (List) result.availablelist) {
+			for (CouponItem item : result.availablelist) {
 				// Coupons are matched by num, and a null saved set means none have been shown yet.
 				// New coupons are saved before the dialog opens.
 				if (shownCoupons == null || !shownCoupons.contains(item.num)) {
-					finall.add(item);
+					newCoupons.add(item);
 				}
 			}
-			if (finall.size() > 0) {
-				DensityUtil.saveList(owner.currentActivity, finall,
+			if (newCoupons.size() > 0) {
+				DensityUtil.saveList(owner.currentActivity, newCoupons,
 						"dialogCouponSet");
-				new CouponDialog(owner.currentActivity, finall,
+				new CouponDialog(owner.currentActivity, newCoupons,
 						owner.dialogCallback);
 			}
 		}

@@ -157,7 +157,7 @@ public class LoginManager {
                     result = decrypted;
                 }
 
-                AccountHelper.getInstance().setLoginResult2(result, this.loginType, this.statId);
+                AccountHelper.getInstance().setLoginResult(result, this.loginType, this.statId);
             } else if (code == -1) {
                 this.onLoginFailed(desc);
             }

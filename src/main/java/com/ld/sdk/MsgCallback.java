@@ -22,7 +22,7 @@ class MsgCallback implements MsgListener {
 		// With no new messages the chain advances at once. Otherwise it advances only through
 		// the dialog's callback.
 		if (msgList != null && msgList.size() > 0) {
-			List finall = new ArrayList();
+			List newMsgs = new ArrayList();
 			Set msgArr = UserPreference.getUserPreference().getPrefStringSet(
 					owner.currentActivity, "dialogMsgSet");
 			for (AccountMsgInfo msgInfo : msgList) {
@@ -31,13 +31,13 @@ class MsgCallback implements MsgListener {
 				if (msgArr != null && msgArr.contains(msgInfo.id)) {
 					continue;
 				}
-				finall.add(msgInfo);
+				newMsgs.add(msgInfo);
 			}
 
-			if (finall.size() > 0) {
-				DensityUtil.saveList(owner.currentActivity, finall,
+			if (newMsgs.size() > 0) {
+				DensityUtil.saveList(owner.currentActivity, newMsgs,
 						"dialogMsgSet");
-				new MsgListDialog(owner.currentActivity, finall,
+				new MsgListDialog(owner.currentActivity, newMsgs,
 						owner.dialogCallback);
 			} else {
 				owner.runPostLoginChecks();

@@ -48,15 +48,15 @@ final class PayResultListener implements PayListener {
 		}
 		// errMsg must be non-null, even on success. Only its first line is reported, e.g.
 		// "timeout\nretry" becomes "timeout".
-		int i = errMsg.indexOf("\n");
-		String errMsg2 = errMsg;
-		if (i != -1)
-			errMsg2 = errMsg
-					.substring(0, i);
+		int lineEnd = errMsg.indexOf("\n");
+		String reportedMsg = errMsg;
+		if (lineEnd != -1)
+			reportedMsg = errMsg
+					.substring(0, lineEnd);
 		StatReporter.getInstance().endRequest(
 				activity,
 				requestId,
 				state == 0 ? null
-						: errMsg2);
+						: reportedMsg);
 	}
 }

@@ -129,10 +129,9 @@ public class PluginManager {
                 parser.setInput(new StringReader(xml));
                 eventType = parser.getEventType();
 
-                // 1 is END_DOCUMENT, 2 is START_TAG
-                while(eventType != 1) {
+                while(eventType != XmlPullParser.END_DOCUMENT) {
                     switch (eventType) {
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             String tagName = parser.getName();
                             if ("plugin".equals(tagName)) {
                                 pluginConfig = new PluginConfig(this);

@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -15,12 +16,12 @@ class PopupAnimationListener implements AnimationListener {
     }
 
     /**
-     * Only the entry animation makes the layout visible (0 is VISIBLE). The exit animation leaves
+     * Only the entry animation makes the layout visible. The exit animation leaves
      * visibility to endListener.
      */
     public void onAnimationStart(Animation animation) {
         if (this.animateIn) {
-            this.popup.mUserCenterDialogLayout.setVisibility(0);
+            this.popup.mUserCenterDialogLayout.setVisibility(View.VISIBLE);
         }
 
     }

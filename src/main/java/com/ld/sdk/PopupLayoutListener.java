@@ -31,8 +31,7 @@ class PopupLayoutListener implements OnGlobalLayoutListener {
             this.popup.mPopupWindowWidth = widthPixels * 8 / 10;
         }
 
-        // -1 is MATCH_PARENT, so the height fills the parent.
-        layoutParams.height = -1;
+        layoutParams.height = LayoutParams.MATCH_PARENT;
         layoutParams.width = this.popup.mPopupWindowWidth;
         this.contentView.setLayoutParams(layoutParams);
         this.popup.startPopWindowAnimation(true, null);

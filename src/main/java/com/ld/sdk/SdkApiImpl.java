@@ -180,37 +180,37 @@ public class SdkApiImpl implements ISdkApi {
 	}
 
 	@Override
-	public void showVerifyDialog(VerifyIdCardListener l) {
-		verifyIdCard(l, false, AccountHelper.getInstance().getActivity());
+	public void showVerifyDialog(VerifyIdCardListener listener) {
+		verifyIdCard(listener, false, AccountHelper.getInstance().getActivity());
 	}
 
 	@Override
-	public void showVerifyDialog(VerifyIdCardListener l, boolean canceled) {
-		verifyIdCard(l, canceled, AccountHelper.getInstance().getActivity());
+	public void showVerifyDialog(VerifyIdCardListener listener, boolean canceled) {
+		verifyIdCard(listener, canceled, AccountHelper.getInstance().getActivity());
 	}
 
 	@Override
 	public void showVerifyDialog(Activity activity, boolean canceled,
-			VerifyIdCardListener l) {
-		verifyIdCard(l, canceled, activity);
+			VerifyIdCardListener listener) {
+		verifyIdCard(listener, canceled, activity);
 	}
 
 	/**
 	 * An already verified user gets callback(1, birthday, isAdult) without a dialog. A user who is
 	 * not logged in sees only a toast, and the listener is not called.
 	 */
-	private void verifyIdCard(VerifyIdCardListener l, boolean cancle,
+	private void verifyIdCard(VerifyIdCardListener listener, boolean cancle,
 			Activity activity) {
 		if (AccountApiImpl.getInstance().isLogin()) {
 			LdUserInfo ldUserInfo = getUserInfo();
 			if (ldUserInfo != null && ldUserInfo.isAuthenticated) {
-				l.callback(1, ldUserInfo.birthday, ldUserInfo.isAdult);
+				listener.callback(1, ldUserInfo.birthday, ldUserInfo.isAdult);
 			} else {
 				// 执行实名验证
 				if (cancle && realAuthDialog != null) {
 					realAuthDialog.dismissDialog();
 				}
-				new VerifyIdCardDialog(activity, l, cancle);
+				new VerifyIdCardDialog(activity, listener, cancle);
 			}
 		} else {
 			if (activity != null && !activity.isFinishing()) {
@@ -404,8 +404,8 @@ public class SdkApiImpl implements ISdkApi {
 			return;
 		}
 		exitDialog = LdDialogHelper.showTipsOnlyNoClose(activity);
-		ExitListener callBack = new ExitCancelListener(this, callback);
-		exitDialog.setExitListener(callBack);
+		ExitListener exitListener = new ExitCancelListener(this, callback);
+		exitDialog.setExitListener(exitListener);
 		CloseListener closeListener = new ExitContinueListener(this, callback);
 		exitDialog.setCloseListener(closeListener);
 		exitDialog.setDownloadListener(new ExitDownloadListener(activity));

@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -458,11 +459,10 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
         Window window = getWindow();
         if (window != null) {
             // START gravity with WRAP_CONTENT width and MATCH_PARENT height pins the panel to the
-            // leading edge at full height. ColorDrawable(0) makes the window background
-            // transparent.
+            // leading edge at full height.
             window.setGravity(Gravity.START);
             window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         show();
@@ -898,8 +898,8 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
      * message grid to -1.
      */
     final void setSelectStatus(int id) {
-        int mFunctionIndex = mFunctionGridAdapter.getSelectedIndex();
-        int tMsgIndex = msgBillQQGridAdapter.getSelectedIndex();
+        int oldFunctionIndex = mFunctionGridAdapter.getSelectedIndex();
+        int oldMsgIndex = msgBillQQGridAdapter.getSelectedIndex();
         switch (id) {
             case OPERATE_JUMP_ACCOUNT_GIFT_BAG://礼包
                 mFunctionGridAdapter.setSelectedIndex(0);
@@ -922,9 +922,9 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                 msgBillQQGridAdapter.setSelectedIndex(0);
                 break;
         }
-        if (mFunctionGridAdapter.getSelectedIndex() != mFunctionIndex) {
+        if (mFunctionGridAdapter.getSelectedIndex() != oldFunctionIndex) {
             msgBillQQGridAdapter.setSelectedIndex(-1);
-        } else if (tMsgIndex != msgBillQQGridAdapter.getSelectedIndex()) {
+        } else if (oldMsgIndex != msgBillQQGridAdapter.getSelectedIndex()) {
             mFunctionGridAdapter.setSelectedIndex(-1);
         }
     }

@@ -28,13 +28,13 @@ class VerifyIdCardCallbackWrapper implements VerifyIdCardListener {
 
 
     @Override
-    public void callback(int i, String s, boolean is_open_anti_addiction) {
+    public void callback(int code, String birthday, boolean isAdult) {
         // 1 means verified: payment starts with the SDK's stored game id, channel and secret plus
         // this session's user.
-        if (i == 1) {
+        if (code == 1) {
             SdkApiImpl.startPay(activity, owner.gameId, owner.channel, owner.sunChannel, owner.appSecret, session.userName, session.sessionId,
                     payInfo, payCallback);
-        } else if(i==2){
+        } else if(code==2){
             LdToastUitl.ToastMessage(activity, "实名信息验证中，请稍后再试!");
         }
         else {

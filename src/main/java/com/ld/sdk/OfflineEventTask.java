@@ -4,10 +4,10 @@ package com.ld.sdk;
  * Runs on the main thread after the keep-alive connection is lost: opens the play-time notice,
  * which SdkApiImpl keeps to one at a time.
  */
-class ConnectedEventTask implements Runnable {
+class OfflineEventTask implements Runnable {
 	final ConnectionListener listener;
 
-	ConnectedEventTask(ConnectionListener listener) {
+	OfflineEventTask(ConnectionListener listener) {
 		this.listener = listener;
 	}
 
