@@ -78,7 +78,7 @@ public class AccountHelper {
     /**
      * 增加了一层图形验证功能，自动登录时不进行图形验证。
      */
-    public void login2(final Activity activity, final LoginInfo loginInfo, final LoginListener loginListener) {
+    public void login(final Activity activity, final LoginInfo loginInfo, final LoginListener loginListener) {
         // The image captcha runs only for non-auto logins when the init result carries a verify
         // image URL. loginmode must not be null. A failed captcha reports 1001 and starts no login.
         if (!loginInfo.loginmode.equals("auto") && AccountApiImpl.getInstance().getInitResult() != null && AccountApiImpl.getInstance().getInitResult().verifyimgUrl != null) {

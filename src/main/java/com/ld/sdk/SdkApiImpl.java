@@ -173,7 +173,7 @@ public class SdkApiImpl implements ISdkApi {
 			info.loginmode = "auto";
 			info.uid = cacheSession.sessionId;
 			info.auth = cacheSession.loginInfo;
-			AccountHelper.getInstance().login2(activity, info, listener);
+			AccountHelper.getInstance().login(activity, info, listener);
 
 		}
 

@@ -104,14 +104,14 @@ public class AccountSelectView extends StackViewBase {
                 }
             }
         }
-        // The dialog and the database use the panel's own activity, while login2 uses the
+        // The dialog and the database use the panel's own activity, while login uses the
         // parameter. AccountItemClickListener passes owner.activity, so the two are the same
         // there.
         progressDialog = LdDialogHelper.showProgress(this.activity, "账号登录中", false);
         // Each call overwrites loginRequestId, so the callback ends only the most recent stat
         // request.
         loginRequestId = StatReporter.getInstance().beginRequest("account_login", "账号登录");
-        AccountHelper.getInstance().login2(activity, loginInfo, loginListener);
+        AccountHelper.getInstance().login(activity, loginInfo, loginListener);
     }
 
     /**

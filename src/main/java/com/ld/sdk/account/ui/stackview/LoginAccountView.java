@@ -181,7 +181,7 @@ public class LoginAccountView extends StackViewBase implements View.OnClickListe
             loginPending = true;
             loginRequestId = StatReporter.getInstance().beginRequest(
                     "account_login", "账号登录");
-            AccountHelper.getInstance().login2(activity, loginInfo, loginListener);
+            AccountHelper.getInstance().login(activity, loginInfo, loginListener);
         }
     }
 

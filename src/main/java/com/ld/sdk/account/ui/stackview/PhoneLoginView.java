@@ -120,7 +120,7 @@ public class PhoneLoginView extends StackViewBase implements OnClickListener {
         loginInfo.loginmode = "phone";
         pendingLogin = true;
         loginRequestId = StatReporter.getInstance().beginRequest("phone_login","手机登录");
-        AccountHelper.getInstance().login2(activity, loginInfo, loginListener);
+        AccountHelper.getInstance().login(activity, loginInfo, loginListener);
     }
 
 	Dialog loginDialog;

@@ -98,7 +98,7 @@ public class PhoneVerifyView extends StackViewBase implements View.OnClickListen
         loginInfo.auth = codeInput.getText().toString();
         loginInfo.loginmode = "phone";
         submitButton.setText("验证中...");
-        AccountHelper.getInstance().login2(activity, loginInfo, new PhoneLoginListener(this));
+        AccountHelper.getInstance().login(activity, loginInfo, new PhoneLoginListener(this));
     }
 
     @Override
