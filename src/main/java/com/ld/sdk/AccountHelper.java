@@ -167,7 +167,7 @@ public class AccountHelper {
      * Runs on the main thread because the window's handler binds to the constructing thread's
      * looper. Nothing happens once the activity is gone or finishing.
      */
-    public void runOnMainThread(final int tabIndex) {
+    public void showUserCenter(final int tabIndex) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -211,7 +211,7 @@ public class UserCenterPagesTest extends SdkTestBase {
     @Test
     public void ldBitDetailsEntryOpensTheBillsOnTheLdBitTab() {
         assertEquals(0, login("player01", "pass1234"));
-        AccountHelper.getInstance().runOnMainThread(UserCenterPopupWindow.OPERATE_JUMP_LDBIT_DETAILS);
+        AccountHelper.getInstance().showUserCenter(UserCenterPopupWindow.OPERATE_JUMP_LDBIT_DETAILS);
         idle(600);
         panel = AccountHelper.getInstance().userCenterWindow;
         ListView list = (ListView) view(here(), "recyclerView");

@@ -50,7 +50,7 @@ public class CouponDialog implements OnClickListener {
         } else if ( v.getId() == ResourceUtil.getResourceId( context, "id", "see_coupon" ) ) {
             // Set before dismiss so the dismiss listener reports false.
             callbackFlag = false;
-            AccountHelper.getInstance().runOnMainThread( 7000 );
+            AccountHelper.getInstance().showUserCenter( 7000 );
             dismiss();
         }
     }

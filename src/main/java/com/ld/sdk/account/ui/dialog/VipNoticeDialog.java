@@ -107,7 +107,7 @@ public class VipNoticeDialog implements OnClickListener {
         } else if ( v.getId() == ResourceUtil.getResourceId( context, "id", "see_privilege" ) ) {
             // Cleared before dismiss so the dismiss listener reports false.
             callbackFlag = false;
-            AccountHelper.getInstance().runOnMainThread( 19000 );
+            AccountHelper.getInstance().showUserCenter( 19000 );
             dismiss();
         }
     }

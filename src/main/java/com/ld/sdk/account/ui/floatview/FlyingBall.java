@@ -68,6 +68,6 @@ public class FlyingBall implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AccountHelper.getInstance().runOnMainThread(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_PAGE);
+        AccountHelper.getInstance().showUserCenter(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_PAGE);
     }
 }
