@@ -25,6 +25,6 @@ class ExitDownloadListener implements DownloadListener, LDQInfoListener {
 
 	@Override
 	public void callback(LDQInfoResult result) {
-		new InstallApkDialog(activity).show3(activity, "", result.download_url, false);
+		new InstallApkDialog(activity).showInstall(activity, "", result.download_url, false);
 	}
 }

@@ -103,7 +103,7 @@ public class LoginManager {
 
         if (this.loginDialog == null || !this.loginDialog.isShowing()) {
             this.loginDialog = new InstallApkDialog(this.activity);
-            this.loginDialog.show3(this.activity, this.loginType, downloadUrl, isUpdate);
+            this.loginDialog.showInstall(this.activity, this.loginType, downloadUrl, isUpdate);
         }
 
     }

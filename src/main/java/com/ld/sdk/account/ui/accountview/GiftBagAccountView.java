@@ -186,7 +186,7 @@ public class GiftBagAccountView extends BaseAccountView
             });
         } else
         {
-            new GiftVerifyDialog(mContext).show2(bean, new GiftConfirmCallback()
+            new GiftVerifyDialog(mContext).showVerify(bean, new GiftConfirmCallback()
             {
                 @Override
                 public void callback(boolean isConfirm, int type, String message, String code)

@@ -41,7 +41,7 @@ public class GiftVerifyDialog extends Dialog implements View.OnClickListener {
      * Must run before any click: it sets the phone, ids, callback and codeInput that onClick and
      * the requests read. Each call inflates a fresh layout and replaces the content view.
      */
-    public void show2(PackageResultInfo.DataBean.ReceivedlistBean receivedlistBean, GiftConfirmCallback cb){
+    public void showVerify(PackageResultInfo.DataBean.ReceivedlistBean receivedlistBean, GiftConfirmCallback cb){
         // The code is sent to the mobile of the current session, so a session must exist when this
         // is called.
         this.phone = AccountApiImpl.getInstance().getCurSession().mobile;
@@ -83,7 +83,7 @@ public class GiftVerifyDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Views are dropped on dismiss; show2 must run again before the dialog is reused.
+        // Views are dropped on dismiss; showVerify must run again before the dialog is reused.
         view = null;
         codeInput = null;
     }

@@ -41,7 +41,7 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
      * type must be non-null. "qq" and "wx" get their own wording and anything else gets generic
      * text. isUpdate=true says update instead of install.
      */
-    public void show3(final Activity act,String type,String url,boolean isUpdate){
+    public void showInstall(final Activity act,String type,String url,boolean isUpdate){
         this.activity = act;
         this.apkUrl = url;
         CommonHelper.setActivity(act);
