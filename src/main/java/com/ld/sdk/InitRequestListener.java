@@ -34,7 +34,7 @@ class InitRequestListener implements RequestListener {
 			callback.callback(1, errMsg);
 		}
 
-		StatReporter.getInstance().start2(activity,
+		StatReporter.getInstance().start(activity,
 				AccountApiImpl.getInstance().getGameId(),
 				!AccountHelper.getInstance().isBaiduClosed());
 

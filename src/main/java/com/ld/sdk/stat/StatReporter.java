@@ -23,7 +23,7 @@ public class StatReporter {
 
     private boolean started;
 
-    public void start2(Context context, String defChannel, boolean debug) {
+    public void start(Context context, String defChannel, boolean debug) {
         // Initialises only once, and only in debug mode. Until then, endRequest only drops the
         // request and reportPage does nothing.
         if (debug && !started) {
@@ -48,7 +48,7 @@ public class StatReporter {
      */
     public int beginRequest(String label, String value)
     {
-        // Requests are recorded even before start2 has run.
+        // Requests are recorded even before start has run.
         PendingRequest pr = new PendingRequest();
         pr.label = label;
         pr.value = value;
