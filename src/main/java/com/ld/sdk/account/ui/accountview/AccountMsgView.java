@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.adapter.MsgAdapter;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
@@ -63,7 +64,7 @@ public class AccountMsgView extends BaseAccountView {
                     } else if (title.equals(titles[2])) {
                         setData(activityMsgData, 2);
                     }
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(UserCenterPopupWindow.OPERATE_JUMP_UPDATE_MSG_NUMBER);
                 }
             });
             AccountApiImpl.getInstance().getMsgList(new MsgListener() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.adapter.CouponsAdapter;
 import com.ld.sdk.account.api.result.CouponResultInfo;
@@ -73,7 +74,7 @@ public class CouponsAccountView extends BaseAccountView {
                 if (couponResultInfo != null && couponResultInfo.availablelist != null) {
                     availableCouponList = couponResultInfo.availablelist;
                     DensityUtil.markRead(mContext, availableCouponList, "couponSet");
-                    mHandler.sendEmptyMessage(4);
+                    mHandler.sendEmptyMessage(UserCenterPopupWindow.OPERATE_JUMP_UPDATE_COUPON_NUMBER);
                 }
                 if (couponResultInfo != null && couponResultInfo.unavailablelist != null) {
                     expiredCouponList = couponResultInfo.unavailablelist;

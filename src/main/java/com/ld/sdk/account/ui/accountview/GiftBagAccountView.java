@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.ld.sdk.AccountHelper;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LdUserInfo;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.GiftConfirmCallback;
 import com.ld.sdk.account.api.result.PackageResultInfo;
@@ -100,7 +101,7 @@ public class GiftBagAccountView extends BaseAccountView
                     // it has entries.
                     DensityUtil.saveList(mContext, list, "giftSet");
                     bkEmptyView.setVisibility(View.INVISIBLE);
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(UserCenterPopupWindow.OPERATE_JUMP_UPDATE_GIFT_NUMBER);
                     mGiftBagAdapter = new GiftBagAdapter(GiftBagAccountView.this, list);
                     recyclerView.setAdapter(mGiftBagAdapter);
                 }

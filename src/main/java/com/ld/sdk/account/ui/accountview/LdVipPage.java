@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountHelper;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.api.LdApiConfig;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.common.util.ResourceUtil;
@@ -44,7 +45,7 @@ public class LdVipPage extends BaseAccountView {
         int level = session != null && session.vipLevel != null ? Integer.parseInt(session.vipLevel) : 0;
         vip_level_tv.setText("当前等级：VIP" + level);
         web_view.loadUrl(LdApiConfig.BASE_URL + "/vip?level=" + level);
-        mHandler.obtainMessage(15000, level, 0).sendToTarget();
+        mHandler.obtainMessage(UserCenterPopupWindow.OPERATE_JUMP_SHOW_VIP_LEVEL, level, 0).sendToTarget();
     }
 
     /**
