@@ -217,7 +217,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
             if (popupWindowRef == null || popupWindowRef.get() == null)return;
             // Set by cases that change badge counts. It triggers the adapter refresh after the
             // switch.
-            boolean isUpdateWatch = false;
+            boolean refreshGrids = false;
             switch (msg.what) {
                 // Both the change-phone and bind-phone codes open a fresh UnbindPhoneView. They
                 // return early, so no adapter refresh runs.
@@ -243,11 +243,11 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     if (hasMessages(OPERATE_JUMP_UPDATE_GIFT_NUMBER)) {
                         removeMessages(OPERATE_JUMP_UPDATE_GIFT_NUMBER);
                     }
-                    isUpdateWatch = true;
+                    refreshGrids = true;
                     break;
                 case OPERATE_JUMP_UPDATE_GIFT_NUMBER:
                     popupWindowRef.get().mFunctionGridAdapter.loadPackages(popupWindowRef.get().function_grid);
-                    isUpdateWatch = true;
+                    refreshGrids = true;
                     break;
 
                 case OPERATE_JUMP_ACCOUNT_MSG:
@@ -255,22 +255,22 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     if (hasMessages(OPERATE_JUMP_UPDATE_MSG_NUMBER)) {
                         removeMessages(OPERATE_JUMP_UPDATE_MSG_NUMBER);
                     }
-                    isUpdateWatch = true;
+                    refreshGrids = true;
                     break;
                 case OPERATE_JUMP_UPDATE_MSG_NUMBER:
                     popupWindowRef.get().msgBillQQGridAdapter.loadMessages(popupWindowRef.get().msg_bill_qq_grid);
-                    isUpdateWatch = true;
+                    refreshGrids = true;
                     break;
                 case OPERATE_JUMP_ACCOUNT_COUPONS:
                     popupWindowRef.get().pushView2Stack(popupWindowRef.get().getCouponsAccountView());
                     if (hasMessages(OPERATE_JUMP_UPDATE_COUPON_NUMBER)) {
                         removeMessages(OPERATE_JUMP_UPDATE_COUPON_NUMBER);
                     }
-                    isUpdateWatch = true;
+                    refreshGrids = true;
                     break;
                 case OPERATE_JUMP_UPDATE_COUPON_NUMBER:
                     popupWindowRef.get().mFunctionGridAdapter.loadCoupons(popupWindowRef.get().function_grid);
-                    isUpdateWatch = true;
+                    refreshGrids = true;
                     break;
                 case OPERATE_JUMP_ACCOUNT_ACCOUNT_MANAGER:
                     popupWindowRef.get().pushView2Stack(popupWindowRef.get().getAccountManagerView());
@@ -317,7 +317,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     }
                     // The same orders view serves both entries. This flag is what tells them
                     // apart.
-                    popupWindowRef.get().ordersAccountView.isLdBit(true);
+                    popupWindowRef.get().ordersAccountView.setSelectLdBitDetails(true);
                     break;
                 case OPERATE_JUMP_ACCOUNT_ORDER:
                     popupWindowRef.get().pushView2Stack(popupWindowRef.get().getOrdersAccountView());
@@ -325,10 +325,10 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                         popupWindowRef.get().msgBillQQGridAdapter.setSelectedIndex(1);
                         popupWindowRef.get().mFunctionGridAdapter.setSelectedIndex(-1);
                     }
-                    popupWindowRef.get().ordersAccountView.isLdBit(false);
+                    popupWindowRef.get().ordersAccountView.setSelectLdBitDetails(false);
                     break;
             }
-            if (isUpdateWatch) {
+            if (refreshGrids) {
                 if (popupWindowRef.get().mFunctionGridAdapter != null) {
                     popupWindowRef.get().mFunctionGridAdapter.notifyDataSetChanged();
                 }
@@ -724,7 +724,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     msgBillQQGridAdapter.setSelectedIndex(1);
                     mFunctionGridAdapter.setSelectedIndex(-1);
                 }
-                ordersAccountView.isLdBit(value == OPERATE_JUMP_LDBIT_DETAILS);
+                ordersAccountView.setSelectLdBitDetails(value == OPERATE_JUMP_LDBIT_DETAILS);
                 break;
             case OPERATE_JUMP_ACCOUNT_CLOSE://关闭整个页面
                 // Disabled so repeated taps during the exit slide do nothing.

@@ -92,7 +92,7 @@ public class OrdersAccountView extends BaseAccountView {
                         orderItems = detailsResult.data.gamebilllist;
                     }
                 }
-                // When isLdBit or a tap has asked for the ldbit tab, this reply must not switch the
+                // When setSelectLdBitDetails or a tap has asked for the ldbit tab, this reply must not switch the
                 // list back to orders.
                 if(!isSelectLdBitDetails){
                     setOrderData();
@@ -106,7 +106,7 @@ public class OrdersAccountView extends BaseAccountView {
      * my_radiogroup is always set by the time this runs, since the constructor calls initView.
      * Index 1 is titles[1].
      */
-    public void isLdBit(boolean isSelectLdBitDetails) {
+    public void setSelectLdBitDetails(boolean isSelectLdBitDetails) {
         this.isSelectLdBitDetails = isSelectLdBitDetails;
         if(this.isSelectLdBitDetails){
             my_radiogroup.setSelect(1);
