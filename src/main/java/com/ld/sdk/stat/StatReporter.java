@@ -122,12 +122,12 @@ public class StatReporter {
      * 向服务器汇报网络情况
      * @param context 上下文
      * @param value 操作的描述值
-     * @param state 网络状态
+     * @param error 请求的错误信息
      */
-    private void reportWithNetwork(Context context, final String value, final String state)
+    private void reportWithNetwork(Context context, final String value, final String error)
     {
         // Runs on its own thread because the ping checks block for several seconds.
-        new Thread(new ReportTask(this, context, value, state)).start();
+        new Thread(new ReportTask(this, context, value, error)).start();
     }
 
     /**

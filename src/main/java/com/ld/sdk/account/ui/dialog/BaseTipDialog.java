@@ -70,11 +70,11 @@ public class BaseTipDialog extends Dialog {
      * Builds but does not show; the caller must call show(). An action tap dismisses first, then
      * invokes the callback if it is non-null.
      */
-    public static BaseTipDialog createDialog(Activity activity, String title, String subTitle, String status, ConfirmCallback callback) {
+    public static BaseTipDialog createDialog(Activity activity, String title, String content, String action, ConfirmCallback callback) {
         BaseTipDialog dialog = new BaseTipDialog(activity);
         dialog.setTitle(title);
-        dialog.setContent(subTitle);
-        dialog.setAction(status);
+        dialog.setContent(content);
+        dialog.setAction(action);
         dialog.setActionListener(new ConfirmClickListener(dialog, callback));
         return dialog;
     }

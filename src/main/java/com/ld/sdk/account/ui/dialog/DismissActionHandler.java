@@ -20,14 +20,14 @@ class DismissActionHandler implements OnDismissListener {
 
     final IdCardVerifyDialog host;
 
-    final int actionType;
+    final int accountState;
 
     final OnClickListener listener;
 
-    DismissActionHandler( IdCardVerifyDialog host, AccountView callback, int actionType, Activity activity, OnClickListener listener ) {
+    DismissActionHandler( IdCardVerifyDialog host, AccountView callback, int accountState, Activity activity, OnClickListener listener ) {
         this.host = host;
         this.callback = callback;
-        this.actionType = actionType;
+        this.accountState = accountState;
         this.activity = activity;
         this.listener = listener;
     }
@@ -42,11 +42,11 @@ class DismissActionHandler implements OnDismissListener {
             callback.onDialogDismissed( true );
         }
         if ( host.closable ) {
-            if ( actionType == 1 ) {
+            if ( accountState == 1 ) {
                 // A throwaway view carries tag 80 so the shared listener sees a click it can tell
                 // apart by tag. The view is never added to a layout.
                 View closeBtn = new View( activity );
-                closeBtn.setTag( 0x00000050 );
+                closeBtn.setTag( 80 );
                 closeBtn.setOnClickListener( listener );
                 closeBtn.performClick();
             }
