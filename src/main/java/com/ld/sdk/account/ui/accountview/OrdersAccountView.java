@@ -92,8 +92,8 @@ public class OrdersAccountView extends BaseAccountView {
                         orderItems = detailsResult.data.gamebilllist;
                     }
                 }
-                // When setSelectLdBitDetails or a tap has asked for the ldbit tab, this reply must not switch the
-                // list back to orders.
+                // When setSelectLdBitDetails or a tap has asked for the ldbit tab, this reply must
+                // not switch the list back to orders.
                 if(!isSelectLdBitDetails){
                     setOrderData();
                 }
