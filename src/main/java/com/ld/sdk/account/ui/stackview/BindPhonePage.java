@@ -67,9 +67,9 @@ public class BindPhonePage extends StackViewBase {
     private TextView.OnEditorActionListener editorActionListener = new EnterKeyListener( this);
 
     /**
-     * mandatory makes binding mandatory and hides back with INVISIBLE, which keeps its space. Tag priority
-     * runs from isVerifyPhone (70) to code 106 (80), then fromOtherPage (40), then 5. The flag is
-     * cleared, so tag 70 applies once.
+     * A mandatory bind hides back with INVISIBLE, which keeps its space. Tag priority runs from
+     * isVerifyPhone (70) to code 106 (80), then fromOtherPage (40), then 5. The flag is cleared, so
+     * tag 70 applies once.
      */
     public void updateState(boolean fromOtherPage, boolean mandatory, int code) {
         this.fromOtherPage = fromOtherPage;

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * A page that waits for a login started elsewhere; LoginStackResultListener reports the result into it
- * and requestId is the stat request of that login. The page is disabled while the login runs.
+ * A page that waits for a login started elsewhere; LoginStackResultListener reports the result
+ * into it and requestId is the stat request of that login. The page is disabled while the login
+ * runs.
  */
 public class LoginStackView extends StackViewBase {
     Activity activity;

@@ -85,9 +85,9 @@ public class RegisterAccountView extends StackViewBase {
     private OnEditorActionListener editorActionListener = new RegisterEnterKeyListener(this);
 
     /**
-     * The in-flight guard is checked first, then the agreement box. registering is set only after both
-     * pass, so a rejected attempt never blocks the next one. Field text is sent as typed, without
-     * trimming.
+     * The in-flight guard is checked first, then the agreement box. registering is set only after
+     * both pass, so a rejected attempt never blocks the next one. Field text is sent as typed,
+     * without trimming.
      */
     public void register(Activity activity) {
         // ignore clicks while a register request is in progress
