@@ -2,7 +2,7 @@
  * Stand-in for the account / sign-in service the SDK calls at LdApiConfig.BASE_URL (the real one
  * cannot be had here). A small HTTP server on 127.0.0.1: each action is a POST of a JSON body to
  * /<action>, answered with JSON; GET /files/<name> serves a placeholder download (for a .png name
- * the plain picture placeholder.png beside this class) and GET /vip the
+ * the plain picture placeholder.png beside this class), a byte range when asked, and GET /vip the
  * VIP levels page. It holds games, accounts, login tokens, SMS codes, gifts, coupons, messages,
  * bills, VIP levels, LD-bit balances and push messages in memory, seeded from seed.json beside this
  * class ("{base}" there is this server's url), and answers from what it holds and what it is sent.
@@ -47,6 +47,7 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -161,6 +162,7 @@ public class AccountServer {
 
     private void serve(HttpExchange ex) throws IOException {
         byte[] out;
+        int status = 200;
         String path = ex.getRequestURI().getPath();
         try {
             if (path.equals("/vip")) {
@@ -180,6 +182,16 @@ public class AccountServer {
             } else if (path.startsWith("/files/")) {
                 out = ("stand-in download " + path.substring(7)).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (range != null) {
+                    // As a file server: 206 with just the asked bytes and the whole length.
+                    String[] bounds = range.substring(6).split("-");
+                    int start = Integer.parseInt(bounds[0]);
+                    int end = Integer.parseInt(bounds[1]);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + out.length);
+                    out = Arrays.copyOfRange(out, start, end + 1);
+                    status = 206;
+                }
             } else {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JSONObject req = new JSONObject(body.isEmpty() ? "{}" : body);
@@ -187,7 +199,7 @@ public class AccountServer {
                 out = res.toString().getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            ex.sendResponseHeaders(200, out.length);
+            ex.sendResponseHeaders(status, out.length);
         } catch (Exception e) {
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(500, out.length);

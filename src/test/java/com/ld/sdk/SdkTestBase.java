@@ -24,6 +24,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,6 +57,8 @@ public abstract class SdkTestBase {
         }
         // Android creates the download library's provider at start; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.ld.sdk.com.liulishuo.okdownload");
+        // A device reports its free space; Robolectric's reports none, so the library can't pre-allocate.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 100, 100, 100);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
