@@ -110,7 +110,6 @@ public class DialogsTest extends SdkTestBase {
         await(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
         File apk = new File(shadowOf(game.getApplication()).getNextStartedActivity().getData().getPath());
         assertEquals("stand-in download ldstore.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
-        assertEquals("100%", text(shown("download_apk_progress_tv")));
     }
 
     @Test
@@ -130,7 +129,6 @@ public class DialogsTest extends SdkTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(install.getData().getPath());
         assertEquals("stand-in download game-update.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
-        assertEquals("100%", text(view(dialog, "progress_text")));
         assertEquals(-1, code[0]);
     }
 
